@@ -1,0 +1,45 @@
+package garrolix.livecricketscore.Classes;
+
+import android.support.v4.view.ViewPager;
+import android.view.View;
+
+/**
+ * Fades a page out while shrinking it toward MIN_SCALE and holding it in place, so the next page
+ * slides over it.
+ */
+public class DPageTransformer implements  ViewPager.PageTransformer {
+
+    private static final float MIN_SCALE = 0.75f;
+    @Override
+    public void transformPage(View view, float position) {
+        int pageWidth = view.getWidth();
+        if (position < -1) { // [-Infinity,-1)
+            // This page is way off-screen to the left.
+            view.setAlpha(0f);
+        } else if (position <= 0) { // [-1,0]
+            // Use the default slide transition when moving to the left page
+            view.setAlpha(1f);
+            view.setTranslationX(0f);
+            view.setScaleX(1f);
+            view.setScaleY(1f);
+
+        } else if (position <= 1) { // (0,1]
+            // Fade the page out.
+            view.setAlpha(1 - position);
+
+            // Counteract the default slide transition
+            view.setTranslationX(pageWidth * -position);
+
+            // Scale the page down (between MIN_SCALE and 1)
+            float scaleFactor = MIN_SCALE
+                    + (1 - MIN_SCALE) * (1 - Math.abs(position));
+            // At position 0.5 the scale is 0.75 + 0.25 * 0.5 = 0.875.
+            view.setScaleX(scaleFactor);
+            view.setScaleY(scaleFactor);
+
+        } else { // (1,+Infinity]
+            // This page is way off-screen to the right.
+            view.setAlpha(0f);
+        }
+    }
+}
