@@ -1,0 +1,7 @@
+package garrolix.livecricketscore.ModelClasses.Headers;
+
+/**
+ * The column header row of the team rankings; its labels live in the layout, so it carries no data.
+ */
+public class RankTeam {
+}
