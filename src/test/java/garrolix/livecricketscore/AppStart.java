@@ -1,0 +1,137 @@
+package garrolix.livecricketscore;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.support.v7.widget.SearchView;
+import android.view.View;
+import android.view.ViewGroup;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.FileOutputStream;
+import java.io.PrintStream;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The start command (see README): opens an activity under Robolectric as `am start` would, with
+ * the stub server answering, lets pending work finish and prints the texts the screen shows.
+ * Steps given in -Dapp.args: an activity name, extras (--es key value, --ei key value), then
+ * --click TEXT, --search TEXT and --back, each followed by a new print of the screen. A step that
+ * starts an activity goes on in that activity. The app's own log goes to target/start.log.
+ */
+public class AppStart extends AppTestCase {
+
+    private Activity top;
+
+    @Test
+    public void start() throws Exception {
+        System.setErr(new PrintStream(new FileOutputStream(System.getProperty("app.log", "target/start.log")), true));
+        List<String> words = split(System.getProperty("app.args", ""));
+        int i = 0;
+        Intent intent = new Intent();
+        String name = words.isEmpty() || words.get(0).startsWith("--") ? "MainActivity" : words.get(i++);
+        intent.setClassName(RuntimeEnvironment.getApplication(), "garrolix.livecricketscore." + name);
+        while (i < words.size() && (words.get(i).equals("--es") || words.get(i).equals("--ei"))) {
+            if (words.get(i).equals("--ei")) {
+                intent.putExtra(words.get(i + 1), Integer.parseInt(words.get(i + 2)));
+            } else {
+                intent.putExtra(words.get(i + 1), words.get(i + 2));
+            }
+            i += 3;
+        }
+        open(intent);
+        while (i < words.size()) {
+            String step = words.get(i++);
+            if (step.equals("--back")) {
+                top.onBackPressed();
+            } else if (step.equals("--search")) {
+                find(top.getWindow().getDecorView(), SearchView.class).setQuery(words.get(i++), true);
+            } else if (step.equals("--click")) {
+                String text = words.get(i++);
+                View view = findText(screen(), text);
+                if (view == null) {
+                    throw new AssertionError("no view shows \"" + text + "\"");
+                }
+                while (!view.hasOnClickListeners() && view.getParent() instanceof View) {
+                    view = (View) view.getParent();
+                }
+                view.performClick();
+            }
+            System.out.println("> " + step + (step.equals("--back") ? "" : " " + words.get(i - 1)));
+            settle();
+            Intent next = started(top);
+            if (next != null && next.getComponent() != null
+                    && next.getComponent().getClassName().startsWith("garrolix.livecricketscore.")) {
+                System.out.println("started " + next.getComponent().getShortClassName() + " " + next.getExtras());
+                open(next);
+            } else {
+                if (next != null) {
+                    System.out.println("started " + next);
+                }
+                print();
+            }
+        }
+    }
+
+    private void open(Intent intent) throws Exception {
+        Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+        top = Robolectric.buildActivity(cls, intent).setup().get();
+        settle();
+        print();
+    }
+
+    /** The dialog in front, if one shows, else the activity's window. */
+    private View screen() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        return dialog != null && dialog.isShowing() ? dialog.getWindow().getDecorView() : top.getWindow().getDecorView();
+    }
+
+    private void print() {
+        System.out.println("== " + top.getClass().getSimpleName() + (top.isFinishing() ? " (finishing)" : "") + " ==");
+        for (String text : texts(top)) {
+            System.out.println(text);
+        }
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing()) {
+            System.out.println("-- dialog: " + texts(dialog.getWindow().getDecorView()));
+        }
+        if (ShadowToast.getTextOfLatestToast() != null) {
+            System.out.println("-- toast: " + ShadowToast.getTextOfLatestToast());
+        }
+    }
+
+    private static <T> T find(View view, Class<T> type) {
+        if (type.isInstance(view)) {
+            return type.cast(view);
+        }
+        if (view instanceof ViewGroup) {
+            for (int n = 0; n < ((ViewGroup) view).getChildCount(); n++) {
+                T found = find(((ViewGroup) view).getChildAt(n), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Splits the arguments at spaces, keeping "quoted words" together. */
+    private static List<String> split(String line) {
+        List<String> words = new ArrayList<>();
+        Matcher m = Pattern.compile("\"([^\"]*)\"|(\\S+)").matcher(line);
+        while (m.find()) {
+            words.add(m.group(1) != null ? m.group(1) : m.group(2));
+        }
+        return words;
+    }
+}
