@@ -23,6 +23,7 @@ import java.net.URLDecoder;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.ThreadFactory;
@@ -41,6 +42,8 @@ import okhttp3.HttpUrl;
  * matches requests against the results. Ids it does not hold, images and any other URL get 404.
  */
 public class StubServer {
+
+    private final List<String> requests = new CopyOnWriteArrayList<>();
 
     /**
      * Matches on one page of a series' schedule; a page past the end is empty, which ends the list.
@@ -141,6 +144,7 @@ public class StubServer {
         server.createContext("/", new HttpHandler() {
             @Override
             public void handle(HttpExchange exchange) throws IOException {
+                requests.add(exchange.getRequestURI().toString());
                 answer(exchange);
             }
         });
@@ -156,6 +160,11 @@ public class StubServer {
         } catch (IOException e) {
             throw new UncheckedIOException(e);
         }
+    }
+
+    /** The URLs asked for so far, oldest first (the tests read it; nothing prints it). */
+    public List<String> requests() {
+        return new ArrayList<>(requests);
     }
 
     public int getPort() {
