@@ -196,7 +196,7 @@ public class MainActivity extends AppCompatActivity {
         exitList.setLayoutManager(new GridLayoutManager(this, 3));
         exitList.setAdapter(new AppList_Adapter_back(this, listUrl, listIcon, listName));
         new AlertDialog.Builder(this)
-                .setTitle("Exit")
+                .setTitle("Exit the app?")
                 .setView(exitList)
                 .setPositiveButton("Exit", new DialogInterface.OnClickListener() {
                     @Override

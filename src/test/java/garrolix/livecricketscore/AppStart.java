@@ -3,19 +3,23 @@ package garrolix.livecricketscore;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.support.v7.widget.SearchView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.FileOutputStream;
 import java.io.PrintStream;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -26,12 +30,14 @@ import static org.robolectric.Shadows.shadowOf;
  * The start command (see README): opens an activity under Robolectric as `am start` would, with
  * the stub server answering, lets pending work finish and prints the texts the screen shows.
  * Steps given in -Dapp.args: an activity name, extras (--es key value, --ei key value), then
- * --click TEXT, --search TEXT and --back, each followed by a new print of the screen. A step that
+ * --click TEXT (a text or an image's content description), --search TEXT, --back, --wait SECONDS,
+ * --allow and --deny (a permission request), each followed by a new print of the screen. A step that
  * starts an activity goes on in that activity. The app's own log goes to target/start.log.
  */
 public class AppStart extends AppTestCase {
 
     private Activity top;
+    private Activity asking;
 
     @Test
     public void start() throws Exception {
@@ -56,27 +62,61 @@ public class AppStart extends AppTestCase {
                 top.onBackPressed();
             } else if (step.equals("--search")) {
                 find(top.getWindow().getDecorView(), SearchView.class).setQuery(words.get(i++), true);
+            } else if (step.equals("--wait")) {
+                // the user waits SECONDS of real time, as for work the app does on a timer
+                long end = System.currentTimeMillis() + 1000L * Integer.parseInt(words.get(i++));
+                while (System.currentTimeMillis() < end) {
+                    settle();
+                }
+            } else if (step.equals("--allow") || step.equals("--deny")) {
+                // answers the system's permission dialog that a library's activity (Dexter's) asked for
+                ShadowActivity.PermissionsRequest request = shadowOf(asking).getLastRequestedPermission();
+                int[] results = new int[request.requestedPermissions.length];
+                if (step.equals("--allow")) {
+                    shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(request.requestedPermissions);
+                } else {
+                    Arrays.fill(results, PackageManager.PERMISSION_DENIED);
+                }
+                asking.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);
             } else if (step.equals("--click")) {
                 String text = words.get(i++);
                 View view = findText(screen(), text);
                 if (view == null) {
+                    // an image button shows no text: the user knows it by its content description
+                    view = findDescribed(screen(), text);
+                }
+                if (view == null) {
                     throw new AssertionError("no view shows \"" + text + "\"");
                 }
-                while (!view.hasOnClickListeners() && view.getParent() instanceof View) {
+                // a clickable view takes the tap itself, as a radio button does with no listener
+                while (!view.hasOnClickListeners() && !view.isClickable() && view.getParent() instanceof View) {
                     view = (View) view.getParent();
                 }
                 view.performClick();
             }
-            System.out.println("> " + step + (step.equals("--back") ? "" : " " + words.get(i - 1)));
+            System.out.println("> " + step + (step.matches("--back|--allow|--deny") ? "" : " " + words.get(i - 1)));
             settle();
+            drawTwice(top);
             Intent next = started(top);
             if (next != null && next.getComponent() != null
                     && next.getComponent().getClassName().startsWith("garrolix.livecricketscore.")) {
                 System.out.println("started " + next.getComponent().getShortClassName() + " " + next.getExtras());
                 open(next);
+            } else if (next != null && next.getComponent() != null) {
+                // a library's activity over the app's, such as the permission request: the app's stays on top
+                System.out.println("started " + next.getComponent().getClassName());
+                Class<? extends Activity> cls = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
+                asking = Robolectric.buildActivity(cls, next).setup().get();
+                settle();
+                Intent request = shadowOf(asking).peekNextStartedActivity();
+                if (request != null && PackageManager.ACTION_REQUEST_PERMISSIONS.equals(request.getAction())) {
+                    // the system's permission dialog, which --allow and --deny answer
+                    started(asking);
+                }
+                print();
             } else {
                 if (next != null) {
-                    System.out.println("started " + next);
+                    System.out.println("started " + next + (next.getData() != null ? " " + next.getDataString() : ""));
                 }
                 print();
             }
@@ -105,9 +145,48 @@ public class AppStart extends AppTestCase {
         if (dialog != null && dialog.isShowing()) {
             System.out.println("-- dialog: " + texts(dialog.getWindow().getDecorView()));
         }
+        WebView web = find(top.getWindow().getDecorView(), WebView.class);
+        if (web != null) {
+            System.out.println("-- web page: " + shadowOf(web).getLastLoadedUrl());
+        }
+        if (asking != null && !asking.isFinishing() && shadowOf(asking).getLastRequestedPermission() != null) {
+            System.out.println("-- asks for permissions (--allow, --deny): "
+                    + Arrays.toString(shadowOf(asking).getLastRequestedPermission().requestedPermissions));
+        }
         if (ShadowToast.getTextOfLatestToast() != null) {
             System.out.println("-- toast: " + ShadowToast.getTextOfLatestToast());
         }
+    }
+
+    /**
+     * A pager that changes page (a tab tapped) scrolls there in draw, which Robolectric never runs:
+     * drawing the screen twice ends the scroll, then the pager settles on the new page.
+     */
+    private static void drawTwice(Activity activity) {
+        View decor = activity.getWindow().getDecorView();
+        android.graphics.Canvas canvas = new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(
+                Math.max(1, decor.getWidth()), Math.max(1, decor.getHeight()), android.graphics.Bitmap.Config.ARGB_8888));
+        decor.draw(canvas);
+        decor.draw(canvas);
+        settle();
+    }
+
+    private static View findDescribed(View view, String text) {
+        if (!visible(view)) {
+            return null;
+        }
+        if (text.contentEquals(String.valueOf(view.getContentDescription()))) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int n = 0; n < ((ViewGroup) view).getChildCount(); n++) {
+                View found = findDescribed(((ViewGroup) view).getChildAt(n), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     private static <T> T find(View view, Class<T> type) {
