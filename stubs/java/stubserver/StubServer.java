@@ -343,7 +343,7 @@ public class StubServer {
     }
 
     private static String str(JsonObject object, String key) {
-        return object.has(key) && !object.get(key).isJsonNull() ? object.get(key).getAsString() : "";
+        return object != null && object.has(key) && !object.get(key).isJsonNull() ? object.get(key).getAsString() : "";
     }
 
     private static JsonObject copy(JsonObject from, String... keys) {
