@@ -1,0 +1,210 @@
+package garrolix.livecricketscore;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import garrolix.livecricketscore.Fragment.AboutFrag;
+import garrolix.livecricketscore.Fragment.LiveFrag;
+import garrolix.livecricketscore.Fragment.ScoreFrag;
+import garrolix.livecricketscore.Utility.Constant;
+
+import static garrolix.livecricketscore.MatchesTest.clickTab;
+import static garrolix.livecricketscore.MatchesTest.fragment;
+import static garrolix.livecricketscore.MatchesTest.text;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** One match: the live tab in each state, the scorecard, the info tab and a team's squad. */
+@Config(qualifiers = "w400dp-h5000dp")
+public class MatchDetailTest extends AppTestCase {
+
+    private static final String NOT_REACHED = "No internet connection";
+    private static final String WENT_WRONG = "Something went wrong! \nPlease try after some time";
+
+    @Test
+    public void liveTabOfAMatchInProgress() {
+        MatchDetailAct activity = match("30001");
+        View live = fragment(activity, LiveFrag.class).getView();
+        List<String> texts = texts(live);
+        // score, then partnership, batsmen under their header, bowlers under theirs, commentary
+        assertInOrder(texts, "Harbour Hawks need 30 runs in 22 balls", "HAW", "142/4", "(16.2)", "8.69", "8.18",
+                "P'SHIP", "12(4)", "O'LEFT", "3.4", "Batsman", "C Ashgrove*", "62", "K Dawsmere", "Bowler",
+                "K Ntuleka*", "3.2", "S Dlamvane", "16.2",
+                "K Ntuleka to C Ashgrove, SIX, length ball launched over long-on and into the stands!",
+                "OVER 16", "1 6 1 W 1 1 (10 RUNS)", "132-4", "4-0-32-2", "15.6");
+        assertEquals(activity.getResources().getColor(R.color.red_500), ((TextView) live.findViewById(R.id.tvStatus)).getCurrentTextColor());
+
+        Map<String, Integer> icons = new HashMap<>();
+        RecyclerView rows = live.findViewById(R.id.rvComments);
+        for (int n = 0; n < rows.getChildCount(); n++) {
+            ImageView icon = rows.getChildAt(n).findViewById(R.id.ivEvent);
+            if (icon != null) {
+                String line = text(rows.getChildAt(n), R.id.tvComments);
+                icons.put(line.substring(0, Math.min(line.length(), 30)),
+                        icon.getVisibility() == View.VISIBLE ? shadowOf(icon.getDrawable()).getCreatedFromResId() : 0);
+            }
+        }
+        assertEquals((Integer) R.drawable.ic_shortcut_6, icons.get("K Ntuleka to C Ashgrove, SIX, "));
+        assertEquals((Integer) R.drawable.ic_shortcut_4, icons.get("K Ntuleka to C Ashgrove, FOUR,"));
+        assertEquals((Integer) R.drawable.ic_shortcut_w, icons.get("S Dlamvane to D Sultangaz, OUT"));
+        assertEquals((Integer) R.drawable.ic_shortcut_50, icons.get("FIFTY for Callum Ashgrove, off"));
+        assertEquals((Integer) 0, icons.get("S Dlamvane to C Ashgrove, 1 ru"));
+
+        click(activity, "C Ashgrove*");
+        Intent batsman = started(activity);
+        assertEquals(PlayerProfileAct.class.getName(), batsman.getComponent().getClassName());
+        assertEquals("C Ashgrove", batsman.getStringExtra("title"));
+        assertEquals("1102", batsman.getStringExtra("playerId"));
+        click(activity, "K Ntuleka*");
+        assertEquals("9043", started(activity).getStringExtra("playerId"));
+    }
+
+    @Test
+    public void liveTabRowsForEachState() {
+        View preview = fragment(match("30002"), LiveFrag.class).getView();
+        assertTrue(text(preview, R.id.tvRemainingTime).matches("\\d\\dh \\d\\dm"));
+        assertTrue(text(preview, R.id.tvStarts).startsWith("Starts on "));
+        assertFalse(visible(preview.findViewById(R.id.tvStatus)));
+        assertFalse(visible(preview.findViewById(R.id.llScore)));
+
+        MatchDetailAct completeMatch = match("30003");
+        View complete = fragment(completeMatch, LiveFrag.class).getView();
+        assertInOrder(texts(complete), "Summit Strikers won by 5 wkts", "PAN", "158/7 (20)", "SUM", "159/5 (19.1)",
+                "Ilyas Karabekov", "19.1", "OVER 19");
+        assertEquals(completeMatch.getResources().getColor(R.color.blue_500), ((TextView) complete.findViewById(R.id.tvStatus)).getCurrentTextColor());
+        assertFalse(texts(complete).contains("Batsman"));
+
+        MatchDetailAct abandonedMatch = match("30004");
+        View abandoned = fragment(abandonedMatch, LiveFrag.class).getView();
+        assertEquals("Match abandoned due to rain", text(abandoned, R.id.tvStatus));
+        assertEquals(abandonedMatch.getResources().getColor(R.color.black), ((TextView) abandoned.findViewById(R.id.tvStatus)).getCurrentTextColor());
+        assertFalse(visible(abandoned.findViewById(R.id.llScore)) || visible(abandoned.findViewById(R.id.llMatchWon)));
+
+        // innings break: no partnership, no batsmen or bowlers (so no headers); the over-break
+        // line with text and the line without text are both over summaries
+        View inningsBreak = fragment(match("30005"), LiveFrag.class).getView();
+        List<String> texts = texts(inningsBreak);
+        assertInOrder(texts, "Ardenia need 149 runs in 20 overs", "BEL", "148/3", "(20)", "7.40", "OVER 20",
+                "1 4 1 2 1 6 (15 RUNS)", "19.6", "OVER 19", "1 1 2 1 0 4 (9 RUNS)", "133-3");
+        for (String absent : Arrays.asList("P'SHIP", "Batsman", "Bowler", "Innings break: Belmora set Ardenia 149 to win.")) {
+            assertFalse(absent, texts.contains(absent));
+        }
+    }
+
+    @Test
+    public void scorecardShowsEachInningsWithNamesFromItsPlayerList() {
+        MatchDetailAct activity = match("30001");
+        clickTab(activity, "SCORECARD");
+        List<String> texts = texts(fragment(activity, ScoreFrag.class).getView());
+        assertInOrder(texts, "SUM 1st Inns", "171 - 6 (20)", "Batsman", "Farid Zamanov", "15", "c K Dawsmere b F Oakhurst",
+                "Extras", "b 0, lb 3, w 3, nb 1, p 0", "7", "CRR 8.55", "171-6 (20)",
+                "Next Batsman", "L Mabandla, T Mukarwe, B Zithembe", "Bowler", "ER", "Finnian Oakhurst",
+                "Fall of Wickets", "Score", "Over", "Farid Zamanov",
+                "HAW 2nd Inns", "142 - 4 (16.2)", "Tobias Wrenfield", "Callum Ashgrove", "Kagiso Ntuleka");
+
+        click(activity, "Ilyas Karabekov");
+        Intent profile = started(activity);
+        assertEquals(PlayerProfileAct.class.getName(), profile.getComponent().getClassName());
+        assertEquals("1402", profile.getStringExtra("playerId"));
+    }
+
+    @Test
+    public void scorecardLeavesTheNameOfAnUnknownPlayerEmpty() {
+        MatchDetailAct activity = match("30005");
+        clickTab(activity, "SCORECARD");
+        RecyclerView rows = fragment(activity, ScoreFrag.class).getView().findViewById(R.id.rvScoreCard);
+        // the fifth batsman's id (a replacement) is not in the scorecard's player list
+        View fifth = rows.findViewHolderForAdapterPosition(2 + 4).itemView;
+        assertEquals("Matteo Sarnieri", text(rows.findViewHolderForAdapterPosition(2 + 3).itemView, R.id.tvTitle));
+        assertEquals("", text(fifth, R.id.tvTitle));
+        assertEquals("21", text(fifth, R.id.tvRun));
+    }
+
+    @Test
+    public void infoTabAndTheTappedTeamsSquad() {
+        MatchDetailAct activity = match("30001");
+        clickTab(activity, "INFO");
+        assertInOrder(texts(fragment(activity, AboutFrag.class).getView()), "Match", "5th Match", "Series",
+                "Indian Premier League, 2019", "Date", "Time", "Toss", "Harbour Hawks-Bowling", "Venue",
+                "Harbour Park,Port Wren", "Harbour Hawks", "Summit Strikers");
+
+        click(activity, "Summit Strikers");
+        Intent intent = started(activity);
+        assertEquals(MatchSquadsAct.class.getName(), intent.getComponent().getClassName());
+        assertEquals(1, intent.getIntExtra("position", -1));
+        MatchSquadsAct squad = open(MatchSquadsAct.class, intent);
+        assertInOrder(texts(squad), "Summit Strikers", "Farid Zamanov", "Batsman", "Ilyas Karabekov",
+                "Nikhil Sathyamurthi", "WK-Batsman", "Bongani Zithembe", "Bowler");
+    }
+
+    @Test
+    public void infoLeavesOutTheTossBeforeIt() {
+        MatchDetailAct activity = match("30004");
+        clickTab(activity, "INFO");
+        List<String> texts = texts(fragment(activity, AboutFrag.class).getView());
+        assertInOrder(texts, "Match", "3rd Match, Group B", "Series", "Four Nations Cup, 2019", "Date", "Time", "Venue");
+        assertFalse(texts.contains("Toss"));
+    }
+
+    @Test
+    public void messagesWhenNothingHasLoaded() {
+        MatchDetailAct unknown = match("39999");
+        assertEquals(WENT_WRONG, text(fragment(unknown, LiveFrag.class).getView(), R.id.tvMessage));
+        assertEquals("Scorecard not found", text(fragment(unknown, ScoreFrag.class).getView(), R.id.tvMessage));
+        assertEquals(WENT_WRONG, text(fragment(unknown, AboutFrag.class).getView(), R.id.tvMessage));
+
+        server.stop();
+        MatchDetailAct unreachable = match("30001");
+        View live = fragment(unreachable, LiveFrag.class).getView();
+        assertEquals(NOT_REACHED, text(live, R.id.tvMessage));
+        assertFalse(visible(live.findViewById(R.id.llContent)));
+        assertEquals(NOT_REACHED, text(fragment(unreachable, ScoreFrag.class).getView(), R.id.tvMessage));
+        assertEquals(NOT_REACHED, text(fragment(unreachable, AboutFrag.class).getView(), R.id.tvMessage));
+    }
+
+    @Test
+    public void failedTimedRefreshKeepsTheScoreAndToasts() {
+        MatchDetailAct activity = match("30001");
+        server.stop();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Constant.REFRESH_RATE));
+        settle();
+        // the live tab and the scorecard both refresh on the timer, and both say so
+        assertEquals(2, ShadowToast.shownToastCount());
+        assertEquals(NOT_REACHED, ShadowToast.getTextOfLatestToast());
+        View live = fragment(activity, LiveFrag.class).getView();
+        assertFalse(visible(live.findViewById(R.id.tvMessage)));
+        assertTrue(texts(live).contains("142/4"));
+    }
+
+    private static MatchDetailAct match(String dataPath) {
+        return open(MatchDetailAct.class, new Intent().putExtra("dataPath", dataPath).putExtra("title", "Match"));
+    }
+
+    /** The expected texts appear in this order (others may come between). */
+    private static void assertInOrder(List<String> texts, String... expected) {
+        int from = 0;
+        for (String text : expected) {
+            int at = texts.subList(from, texts.size()).indexOf(text);
+            if (at < 0) {
+                throw new AssertionError("\"" + text + "\" not found in order in " + texts);
+            }
+            from += at + 1;
+        }
+    }
+}

@@ -1,0 +1,231 @@
+package garrolix.livecricketscore;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.Arrays;
+import java.util.List;
+
+import garrolix.livecricketscore.Fragment.MScoreFrag;
+import garrolix.livecricketscore.Fragment.NewsFrag;
+import garrolix.livecricketscore.Utility.Common;
+import garrolix.livecricketscore.Utility.Constant;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The main screen's current matches and news tabs, and a news story. */
+@Config(qualifiers = "w400dp-h3000dp")
+public class MatchesTest extends AppTestCase {
+
+    @Test
+    public void currentMatchesShowEachMatchAndOpenItOrItsSeries() {
+        StartActivity activity = open(StartActivity.class, new Intent());
+        List<String> texts = texts(fragment(activity, MScoreFrag.class).getView());
+        assertTrue(texts.toString(), texts.containsAll(Arrays.asList("Indian Premier League, 2019", "5th Match",
+                "HAW", "142/4 (16.2)", "SUM", "171/6 (20)", "6th Match", "Plateau Panthers", "Riverside Royals",
+                "Four Nations Cup, 2019", "3rd Match, Group B", "Dravistan", "Corvania")));
+
+        click(activity, "5th Match");
+        Intent match = started(activity);
+        assertEquals(MatchDetailAct.class.getName(), match.getComponent().getClassName());
+        assertEquals("30001", match.getStringExtra("dataPath"));
+        assertEquals("HAW vs SUM", match.getStringExtra("title"));
+        assertEquals("5th Match", match.getStringExtra("subTitle"));
+
+        // the abandoned match's schedule belongs to the other series
+        card(activity, 3).findViewById(R.id.llSchedule).performClick();
+        Intent schedule = started(activity);
+        assertEquals(SeriesDetailAct.class.getName(), schedule.getComponent().getClassName());
+        assertEquals("2900", schedule.getStringExtra("seriesId"));
+        assertEquals("Four Nations Cup, 2019", schedule.getStringExtra("seriesName"));
+
+        click(activity, "View");
+        Intent featured = started(activity);
+        assertEquals(SeriesDetailAct.class.getName(), featured.getComponent().getClassName());
+        assertEquals("2810", featured.getStringExtra("seriesId"));
+    }
+
+    @Test
+    public void statusColourFollowsTheStateAndScoresGoToTheBattingTeam() {
+        StartActivity activity = open(StartActivity.class, new Intent());
+        int[] colours = {R.color.red_500, R.color.brown_500, R.color.blue_500, R.color.black};
+        for (int n = 0; n < colours.length; n++) {
+            TextView status = card(activity, n).findViewById(R.id.tvStatus);
+            assertEquals("match " + n, activity.getResources().getColor(colours[n]), status.getCurrentTextColor());
+        }
+        // 30001: team 1 bats
+        assertEquals("142/4 (16.2)", text(card(activity, 0), R.id.tvTeam1Run));
+        assertEquals("171/6 (20)", text(card(activity, 0), R.id.tvTeam2Run));
+        // 30003: team 2 bats, team 1 batted first
+        assertEquals("PAN", text(card(activity, 2), R.id.tvTeam1Name));
+        assertEquals("158/7 (20)", text(card(activity, 2), R.id.tvTeam1Run));
+        assertEquals("159/5 (19.1)", text(card(activity, 2), R.id.tvTeam2Run));
+        // 30002: no score yet, full names and no score rows
+        assertEquals("Plateau Panthers", text(card(activity, 1), R.id.tvTeam1Name));
+        assertEquals(View.GONE, card(activity, 1).findViewById(R.id.llTeam1Runs).getVisibility());
+        assertEquals(View.GONE, card(activity, 1).findViewById(R.id.llTeam2Runs).getVisibility());
+    }
+
+    @Test
+    public void matchesReloadOnPullAndOnTimer() throws Exception {
+        StartActivity activity = open(StartActivity.class, new Intent());
+        MScoreFrag scores = fragment(activity, MScoreFrag.class);
+        int loads = homeRequests();
+        pull((SwipeRefreshLayout) scores.getView().findViewById(R.id.swipeRefreshLayout));
+        assertEquals(loads + 1, homeRequests());
+        assertFalse(((SwipeRefreshLayout) scores.getView().findViewById(R.id.swipeRefreshLayout)).isRefreshing());
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Constant.REFRESH_RATE));
+        settle();
+        assertEquals(loads + 2, homeRequests());
+        // each answer replaces the list
+        assertEquals(4, ((RecyclerView) scores.getView().findViewById(R.id.rvMiniScore)).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void unreachableServerBeforeAnythingShowsMessages() {
+        server.stop();
+        StartActivity activity = open(StartActivity.class, new Intent());
+        assertEquals("No internet connection", text(fragment(activity, MScoreFrag.class).getView(), R.id.tvMessage));
+        assertEquals("No internet connection", text(fragment(activity, NewsFrag.class).getView(), R.id.tvMessage));
+
+        NewsDetailsAct story = open(NewsDetailsAct.class, storyIntent("40001"));
+        assertEquals("No internet connection", text(story.getWindow().getDecorView(), R.id.tvDescription));
+    }
+
+    @Test
+    public void unreachableServerAfterContentKeepsIt() throws Exception {
+        StartActivity activity = open(StartActivity.class, new Intent());
+        server.stop();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Constant.REFRESH_RATE));
+        settle();
+        assertEquals("No internet connection", ShadowToast.getTextOfLatestToast());
+        View scores = fragment(activity, MScoreFrag.class).getView();
+        assertFalse(visible(scores.findViewById(R.id.tvMessage)));
+        assertTrue(texts(scores).contains("142/4 (16.2)"));
+
+        clickTab(activity, "NEWS");
+        View news = fragment(activity, NewsFrag.class).getView();
+        pull((SwipeRefreshLayout) news.findViewById(R.id.swNews));
+        assertEquals("No internet connection", text(news, R.id.tvMessage));
+        assertTrue(texts(news).contains("Wrenfield and Ashgrove set up Hawks chase"));
+    }
+
+    @Test
+    public void unknownStoryGivesGenericMessage() {
+        NewsDetailsAct story = open(NewsDetailsAct.class, storyIntent("49999"));
+        assertEquals("Something went wrong! \nPlease try after some time", text(story.getWindow().getDecorView(), R.id.tvDescription));
+    }
+
+    @Test
+    public void newsListsStoriesWithTheirAgeAndOpensOne() {
+        StartActivity activity = open(StartActivity.class, new Intent());
+        clickTab(activity, "NEWS");
+        List<String> texts = texts(fragment(activity, NewsFrag.class).getView());
+        assertTrue(texts.toString(), texts.containsAll(Arrays.asList("Wrenfield and Ashgrove set up Hawks chase",
+                "The Harbour Hawks openers put on 41 in five overs against the Summit Strikers.", "30 minutes ago",
+                "Strikers edge Panthers in last-over finish", "20 hours ago")));
+
+        click(activity, "Wrenfield and Ashgrove set up Hawks chase");
+        Intent intent = started(activity);
+        assertEquals(NewsDetailsAct.class.getName(), intent.getComponent().getClassName());
+        assertEquals("Wrenfield and Ashgrove set up Hawks chase", intent.getStringExtra("title"));
+        NewsDetailsAct story = open(NewsDetailsAct.class, intent);
+        assertEquals("Wrenfield and Ashgrove set up Hawks chase", text(story.getWindow().getDecorView(), R.id.tvHeadLine));
+        assertTrue(text(story.getWindow().getDecorView(), R.id.tvDescription).contains(
+                "The Harbour Hawks made a quick start in their chase of 172 at Harbour Park"));
+    }
+
+    // ------------------------------------------------------------------ helpers (MatchDetailTest uses them too)
+
+    /** The first fragment of that class in the activity, child fragments included. */
+    static <T extends Fragment> T fragment(FragmentActivity activity, Class<T> cls) {
+        T found = find(activity.getSupportFragmentManager(), cls);
+        if (found == null) {
+            throw new AssertionError("no " + cls.getSimpleName());
+        }
+        return found;
+    }
+
+    private static <T extends Fragment> T find(FragmentManager manager, Class<T> cls) {
+        for (Fragment fragment : manager.getFragments()) {
+            if (cls.isInstance(fragment)) {
+                return cls.cast(fragment);
+            }
+            T found = find(fragment.getChildFragmentManager(), cls);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** A pull-to-refresh: the refresh the gesture starts when the user lets go far enough down. */
+    static void pull(SwipeRefreshLayout layout) throws Exception {
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        layout.setRefreshing(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(layout)).onRefresh();
+        settle();
+    }
+
+    /**
+     * Taps a tab: its view takes the tap itself, with no click listener. The pager scrolls to the
+     * page in draw, which Robolectric does not run by itself; two draws end the scroll.
+     */
+    static void clickTab(Activity activity, String title) {
+        View tab = findText(activity.getWindow().getDecorView(), title);
+        while (!tab.isClickable()) {
+            tab = (View) tab.getParent();
+        }
+        tab.performClick();
+        settle();
+        View decor = activity.getWindow().getDecorView();
+        Canvas canvas = new Canvas(Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888));
+        decor.draw(canvas);
+        decor.draw(canvas);
+        settle();
+    }
+
+    static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    private static View card(Activity activity, int position) {
+        RecyclerView list = fragment((FragmentActivity) activity, MScoreFrag.class).getView().findViewById(R.id.rvMiniScore);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    private int homeRequests() {
+        String home = okhttp3.HttpUrl.parse(Common.getHomeLink(null)).toString();
+        int count = 0;
+        for (String url : server.requests()) {
+            count += url.equals(home) ? 1 : 0;
+        }
+        return count;
+    }
+
+    private static Intent storyIntent(String id) {
+        return new Intent().putExtra("title", "Story")
+                .putExtra("story", "{\"id\":\"" + id + "\",\"hline\":\"Story\",\"header\":{\"date\":\"1\"}}");
+    }
+}
