@@ -88,15 +88,10 @@ public class AppStart extends AppTestCase {
                 if (view == null) {
                     throw new AssertionError("no view shows \"" + text + "\"");
                 }
-                // a clickable view takes the tap itself, as a radio button does with no listener
-                while (!view.hasOnClickListeners() && !view.isClickable() && view.getParent() instanceof View) {
-                    view = (View) view.getParent();
-                }
-                view.performClick();
+                tap(view);
             }
             System.out.println("> " + step + (step.matches("--back|--allow|--deny") ? "" : " " + words.get(i - 1)));
             settle();
-            drawTwice(top);
             Intent next = started(top);
             if (next != null && next.getComponent() != null
                     && next.getComponent().getClassName().startsWith("garrolix.livecricketscore.")) {
@@ -156,19 +151,6 @@ public class AppStart extends AppTestCase {
         if (ShadowToast.getTextOfLatestToast() != null) {
             System.out.println("-- toast: " + ShadowToast.getTextOfLatestToast());
         }
-    }
-
-    /**
-     * A pager that changes page (a tab tapped) scrolls there in draw, which Robolectric never runs:
-     * drawing the screen twice ends the scroll, then the pager settles on the new page.
-     */
-    private static void drawTwice(Activity activity) {
-        View decor = activity.getWindow().getDecorView();
-        android.graphics.Canvas canvas = new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(
-                Math.max(1, decor.getWidth()), Math.max(1, decor.getHeight()), android.graphics.Bitmap.Config.ARGB_8888));
-        decor.draw(canvas);
-        decor.draw(canvas);
-        settle();
     }
 
     private static View findDescribed(View view, String text) {

@@ -2,8 +2,14 @@ package garrolix.livecricketscore;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.Rect;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -18,6 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -71,8 +78,9 @@ public abstract class AppTestCase {
         }
     }
 
+    /** Shown on screen: not hidden, not clipped away, and not fully transparent (as a page the pager has left). */
     protected static boolean visible(View view) {
-        return view.isShown() && view.getGlobalVisibleRect(new Rect());
+        return view.isShown() && view.getGlobalVisibleRect(new Rect()) && view.getAlpha() > 0;
     }
 
     /** The texts on screen below root, in order. */
@@ -119,17 +127,71 @@ public abstract class AppTestCase {
         return null;
     }
 
-    /** Taps the shown view with that text, or the nearest of its parents that takes clicks. */
+    /** Taps the shown view with that text, as a user would. */
     protected static void click(Activity activity, String text) {
         View view = findText(activity.getWindow().getDecorView(), text);
         if (view == null) {
             throw new AssertionError("no view shows \"" + text + "\" in " + texts(activity));
         }
-        while (!view.hasOnClickListeners() && view.getParent() instanceof View) {
+        tap(view);
+    }
+
+    /**
+     * Taps the view, or the nearest of its parents that takes taps: one with a click listener, or
+     * one that takes them itself, as a tab or a radio button does. A pager that changes page then
+     * scrolls there in draw, which Robolectric never runs by itself: drawing the window twice ends
+     * the scroll.
+     */
+    protected static void tap(View view) {
+        while (!view.hasOnClickListeners() && !view.isClickable() && view.getParent() instanceof View) {
             view = (View) view.getParent();
         }
         view.performClick();
         settle();
+        View window = view.getRootView();
+        Canvas canvas = new Canvas(Bitmap.createBitmap(Math.max(1, window.getWidth()), Math.max(1, window.getHeight()),
+                Bitmap.Config.ARGB_8888));
+        window.draw(canvas);
+        window.draw(canvas);
+        settle();
+    }
+
+    /**
+     * A pull-to-refresh: the layout calls its listener when its spinner animation ends, in a draw
+     * that Robolectric never runs, so the listener is called here, the spinner on.
+     */
+    protected static void pull(SwipeRefreshLayout layout) {
+        try {
+            Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+            listener.setAccessible(true);
+            layout.setRefreshing(true);
+            ((SwipeRefreshLayout.OnRefreshListener) listener.get(layout)).onRefresh();
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+        settle();
+    }
+
+    /** The first fragment of that class in the activity, child fragments included. */
+    protected static <T extends Fragment> T fragment(FragmentActivity activity, Class<T> cls) {
+        T found = find(activity.getSupportFragmentManager(), cls);
+        if (found == null) {
+            throw new AssertionError("no " + cls.getSimpleName());
+        }
+        return found;
+    }
+
+    private static <T extends Fragment> T find(FragmentManager manager, Class<T> cls) {
+        for (Fragment fragment : manager.getFragments()) {
+            if (cls.isInstance(fragment)) {
+                return cls.cast(fragment);
+            }
+            T found = find(fragment.getChildFragmentManager(), cls);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     /** The activity that the given one started last, as an intent. */

@@ -22,8 +22,6 @@ import garrolix.livecricketscore.Fragment.LiveFrag;
 import garrolix.livecricketscore.Fragment.ScoreFrag;
 import garrolix.livecricketscore.Utility.Constant;
 
-import static garrolix.livecricketscore.MatchesTest.clickTab;
-import static garrolix.livecricketscore.MatchesTest.fragment;
 import static garrolix.livecricketscore.MatchesTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -110,7 +108,7 @@ public class MatchDetailTest extends AppTestCase {
     @Test
     public void scorecardShowsEachInningsWithNamesFromItsPlayerList() {
         MatchDetailAct activity = match("30001");
-        clickTab(activity, "SCORECARD");
+        click(activity, "SCORECARD");
         List<String> texts = texts(fragment(activity, ScoreFrag.class).getView());
         assertInOrder(texts, "SUM 1st Inns", "171 - 6 (20)", "Batsman", "Farid Zamanov", "15", "c K Dawsmere b F Oakhurst",
                 "Extras", "b 0, lb 3, w 3, nb 1, p 0", "7", "CRR 8.55", "171-6 (20)",
@@ -127,7 +125,7 @@ public class MatchDetailTest extends AppTestCase {
     @Test
     public void scorecardLeavesTheNameOfAnUnknownPlayerEmpty() {
         MatchDetailAct activity = match("30005");
-        clickTab(activity, "SCORECARD");
+        click(activity, "SCORECARD");
         RecyclerView rows = fragment(activity, ScoreFrag.class).getView().findViewById(R.id.rvScoreCard);
         // the fifth batsman's id (a replacement) is not in the scorecard's player list
         View fifth = rows.findViewHolderForAdapterPosition(2 + 4).itemView;
@@ -139,7 +137,7 @@ public class MatchDetailTest extends AppTestCase {
     @Test
     public void infoTabAndTheTappedTeamsSquad() {
         MatchDetailAct activity = match("30001");
-        clickTab(activity, "INFO");
+        click(activity, "INFO");
         assertInOrder(texts(fragment(activity, AboutFrag.class).getView()), "Match", "5th Match", "Series",
                 "Indian Premier League, 2019", "Date", "Time", "Toss", "Harbour Hawks-Bowling", "Venue",
                 "Harbour Park,Port Wren", "Harbour Hawks", "Summit Strikers");
@@ -156,7 +154,7 @@ public class MatchDetailTest extends AppTestCase {
     @Test
     public void infoLeavesOutTheTossBeforeIt() {
         MatchDetailAct activity = match("30004");
-        clickTab(activity, "INFO");
+        click(activity, "INFO");
         List<String> texts = texts(fragment(activity, AboutFrag.class).getView());
         assertInOrder(texts, "Match", "3rd Match, Group B", "Series", "Four Nations Cup, 2019", "Date", "Time", "Venue");
         assertFalse(texts.contains("Toss"));

@@ -2,12 +2,9 @@ package garrolix.livecricketscore;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
-import android.support.v4.app.FragmentManager;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -17,7 +14,6 @@ import org.junit.Test;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.Arrays;
 import java.util.List;
@@ -123,7 +119,7 @@ public class MatchesTest extends AppTestCase {
         assertFalse(visible(scores.findViewById(R.id.tvMessage)));
         assertTrue(texts(scores).contains("142/4 (16.2)"));
 
-        clickTab(activity, "NEWS");
+        click(activity, "NEWS");
         View news = fragment(activity, NewsFrag.class).getView();
         pull((SwipeRefreshLayout) news.findViewById(R.id.swNews));
         assertEquals("No internet connection", text(news, R.id.tvMessage));
@@ -139,7 +135,7 @@ public class MatchesTest extends AppTestCase {
     @Test
     public void newsListsStoriesWithTheirAgeAndOpensOne() {
         StartActivity activity = open(StartActivity.class, new Intent());
-        clickTab(activity, "NEWS");
+        click(activity, "NEWS");
         List<String> texts = texts(fragment(activity, NewsFrag.class).getView());
         assertTrue(texts.toString(), texts.containsAll(Arrays.asList("Wrenfield and Ashgrove set up Hawks chase",
                 "The Harbour Hawks openers put on 41 in five overs against the Summit Strikers.", "30 minutes ago",
@@ -155,56 +151,7 @@ public class MatchesTest extends AppTestCase {
                 "The Harbour Hawks made a quick start in their chase of 172 at Harbour Park"));
     }
 
-    // ------------------------------------------------------------------ helpers (MatchDetailTest uses them too)
-
-    /** The first fragment of that class in the activity, child fragments included. */
-    static <T extends Fragment> T fragment(FragmentActivity activity, Class<T> cls) {
-        T found = find(activity.getSupportFragmentManager(), cls);
-        if (found == null) {
-            throw new AssertionError("no " + cls.getSimpleName());
-        }
-        return found;
-    }
-
-    private static <T extends Fragment> T find(FragmentManager manager, Class<T> cls) {
-        for (Fragment fragment : manager.getFragments()) {
-            if (cls.isInstance(fragment)) {
-                return cls.cast(fragment);
-            }
-            T found = find(fragment.getChildFragmentManager(), cls);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
-
-    /** A pull-to-refresh: the refresh the gesture starts when the user lets go far enough down. */
-    static void pull(SwipeRefreshLayout layout) throws Exception {
-        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
-        listener.setAccessible(true);
-        layout.setRefreshing(true);
-        ((SwipeRefreshLayout.OnRefreshListener) listener.get(layout)).onRefresh();
-        settle();
-    }
-
-    /**
-     * Taps a tab: its view takes the tap itself, with no click listener. The pager scrolls to the
-     * page in draw, which Robolectric does not run by itself; two draws end the scroll.
-     */
-    static void clickTab(Activity activity, String title) {
-        View tab = findText(activity.getWindow().getDecorView(), title);
-        while (!tab.isClickable()) {
-            tab = (View) tab.getParent();
-        }
-        tab.performClick();
-        settle();
-        View decor = activity.getWindow().getDecorView();
-        Canvas canvas = new Canvas(Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888));
-        decor.draw(canvas);
-        decor.draw(canvas);
-        settle();
-    }
+    // ------------------------------------------------------------------ helpers
 
     static String text(View root, int id) {
         return ((TextView) root.findViewById(id)).getText().toString();

@@ -1,9 +1,6 @@
 package garrolix.livecricketscore;
 
-import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.SearchView;
 import android.view.View;
@@ -55,23 +52,6 @@ public class PlayersTest extends AppTestCase {
         }
         throw new AssertionError("no tab " + position);
     }
-
-    /**
-     * Taps the tab showing text (a tab takes the tap itself with no click listener, which click()
-     * looks for), then draws a frame, as a device would: the pager moves to the page while drawing.
-     */
-    private static void tap(Activity activity, String text) {
-        View view = findText(activity.getWindow().getDecorView(), text);
-        while (!view.isClickable()) {
-            view = (View) view.getParent();
-        }
-        view.performClick();
-        settle();
-        View window = activity.getWindow().getDecorView();
-        window.draw(new Canvas(Bitmap.createBitmap(window.getWidth(), window.getHeight(), Bitmap.Config.ARGB_8888)));
-        settle();
-    }
-
     private static TransporterAct search(StartActivity activity, String keyword) {
         ((SearchView) activity.findViewById(R.id.svPlayer)).setQuery(keyword, true);
         Intent next = started(activity);
@@ -142,7 +122,7 @@ public class PlayersTest extends AppTestCase {
                         + "Known for his calm starts and quick finishes, he has opened the batting in all three formats."),
                 tab(activity, 0));
 
-        tap(activity, "BATTING");
+        click(activity, "BATTING");
         assertEquals(Arrays.asList("Batting", "TEST", "ODI", "T20", "IPL", "Matches", "49", "107", "57", "54"),
                 tab(activity, 1).subList(0, 10));
     }
@@ -164,21 +144,21 @@ public class PlayersTest extends AppTestCase {
     @Test
     public void battingAndBowlingTablesByPosition() {
         PlayerProfileAct activity = profile("1108");
-        tap(activity, "BATTING");
+        click(activity, "BATTING");
         List<String> batting = tab(activity, 1);
         assertEquals(Arrays.asList("Batting", "TEST", "ODI", "T20", "IPL"), batting.subList(0, 5));
         // no IPL figures: that column shows 0
         assertEquals(Arrays.asList("Runs", "715", "418", "169", "0"), batting.subList(20, 25));
         assertEquals(60, batting.size());
 
-        tap(activity, "BOWLING");
+        click(activity, "BOWLING");
         List<String> bowling = tab(activity, 2);
         assertEquals(Arrays.asList("Bowling", "TEST", "ODI", "T20", "IPL"), bowling.subList(0, 5));
         assertEquals(Arrays.asList("Wickets", "219", "97", "33", "0"), bowling.subList(25, 30));
         assertEquals(Arrays.asList("Best", "4/32", "3/23", "3/21", "0"), bowling.subList(30, 35));
 
         activity = profile("1101");
-        tap(activity, "BOWLING");
+        click(activity, "BOWLING");
         assertEquals(Arrays.asList("No records found"), tab(activity, 2));
     }
 
@@ -187,7 +167,7 @@ public class PlayersTest extends AppTestCase {
         // an id the server does not hold answers 404
         PlayerProfileAct activity = profile("9999");
         assertEquals(Arrays.asList("No data to display"), tab(activity, 0));
-        tap(activity, "BATTING");
+        click(activity, "BATTING");
         assertEquals(Arrays.asList("No records found"), tab(activity, 1));
 
         StartActivity start = players();
@@ -195,7 +175,7 @@ public class PlayersTest extends AppTestCase {
         assertEquals(Arrays.asList("van", "No internet connection"), texts(search(start, "van")));
         activity = profile("1101");
         assertEquals(Arrays.asList("No internet connection"), tab(activity, 0));
-        tap(activity, "BOWLING");
+        click(activity, "BOWLING");
         assertEquals(Arrays.asList("No internet connection"), tab(activity, 2));
     }
 }

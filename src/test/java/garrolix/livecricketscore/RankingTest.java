@@ -37,13 +37,6 @@ public class RankingTest extends AppTestCase {
         click(activity, button);
         return activity;
     }
-
-    /** Taps a format: a radio button takes the tap itself with no click listener, which click() looks for. */
-    private static void format(Activity activity, String text) {
-        findText(activity.getWindow().getDecorView(), text).performClick();
-        settle();
-    }
-
     private static List<String> list(Activity activity) {
         return texts(activity.findViewById(R.id.recyclerView));
     }
@@ -78,12 +71,12 @@ public class RankingTest extends AppTestCase {
         assertEquals(Arrays.asList("Rank", "Player", "Rating", "1", "Farid Zamanov", "Dravistan", "902",
                 "2", "Callum Ashgrove", "Ardenia", "865"), list(activity).subList(0, 11));
 
-        format(activity, "ODI");
+        click(activity, "ODI");
         assertEquals(Arrays.asList("1", "Suhas Devarkar", "Corvania", "891"), list(activity).subList(3, 7));
         assertTrend(activity, 1, R.drawable.ic_key_arrow_up_green_24dp);
         assertTrend(activity, 2, R.drawable.ic_key_arrow_down_red_24dp);
 
-        format(activity, "T20");
+        click(activity, "T20");
         assertEquals(Arrays.asList("4", "Nikhil Sathyamurthi", "Corvania", "792"), list(activity).subList(15, 19));
         assertTrend(activity, 4, 0);
 
@@ -100,11 +93,11 @@ public class RankingTest extends AppTestCase {
         assertEquals("Ivo Marchbank", list(activity).get(4));
         assertEquals(1, requests("player"));
 
-        format(activity, "ODI");
+        click(activity, "ODI");
         assertEquals(Arrays.asList("1", "Piero Castellane", "Belmora", "877"), list(activity).subList(3, 7));
-        format(activity, "T20");
+        click(activity, "T20");
         assertEquals(Arrays.asList("2", "Nico Ardelli", "Belmora", "855"), list(activity).subList(7, 11));
-        format(activity, "Test");
+        click(activity, "Test");
         assertEquals(Arrays.asList("2", "Bruno Tessavane", "Belmora", "850"), list(activity).subList(7, 11));
         assertEquals(1, requests("player"));
     }
@@ -114,7 +107,7 @@ public class RankingTest extends AppTestCase {
         StartActivity activity = startWith("TEAMS");
         assertEquals(Arrays.asList("Rank", "Team", "Points", "Rating", "1", "Dravistan", "Matches: 22", "2662", "121"),
                 list(activity).subList(0, 9));
-        format(activity, "T20");
+        click(activity, "T20");
         assertEquals(Arrays.asList("1", "Fayreland", "Matches: 25", "2875", "115"), list(activity).subList(4, 9));
         assertEquals(1, requests("team"));
         assertEquals(0, requests("player"));
@@ -122,7 +115,7 @@ public class RankingTest extends AppTestCase {
         click(activity, "ALL-ROUNDERS");
         assertEquals(Arrays.asList("Rank", "Player", "Rating", "1", "Rohan Kalvadi", "Corvania", "412"),
                 list(activity).subList(0, 7));
-        format(activity, "ODI");
+        click(activity, "ODI");
         assertEquals("Jasper Colquist", list(activity).get(4));
         assertEquals(1, requests("player"));
     }
@@ -138,7 +131,7 @@ public class RankingTest extends AppTestCase {
         String format = "{\"batting\":" + empty + ",\"bowling\":" + empty + ",\"allrounder\":" + empty + "}";
         rank.set(fragment, new Gson().fromJson("{\"TEST\":" + format + ",\"ODI\":" + format + ",\"T20\":" + format + "}", RankFor.class));
 
-        format(activity, "ODI");
+        click(activity, "ODI");
         assertEquals(Arrays.asList("Test", "ODI", "T20", "No ranking found at this moment"), texts(fragment.getView()));
     }
 
@@ -152,7 +145,7 @@ public class RankingTest extends AppTestCase {
 
         // nothing was fetched, so a format switch asks again
         server = StubServer.start(port);
-        format(activity, "ODI");
+        click(activity, "ODI");
         assertFalse(texts(activity).contains("No internet connection"));
         assertEquals("Suhas Devarkar", list(activity).get(4));
     }

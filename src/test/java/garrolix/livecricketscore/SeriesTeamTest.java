@@ -23,8 +23,6 @@ import garrolix.livecricketscore.Utility.Common;
 import okhttp3.HttpUrl;
 
 import static garrolix.livecricketscore.SeriesTest.assertStarted;
-import static garrolix.livecricketscore.SeriesTest.page;
-import static garrolix.livecricketscore.SeriesTest.tab;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -57,7 +55,7 @@ public class SeriesTeamTest extends AppTestCase {
     @Test
     public void teamMatchesOpenAMatch() {
         SeriesTeamAct activity = team("2810", "904", "Summit Strikers", 0);
-        List<String> shown = texts(page(activity, TeamMatchesFrag.class));
+        List<String> shown = texts(fragment(activity, TeamMatchesFrag.class).getView());
         assertEquals(Arrays.asList("2nd Match", "Mon, Dec 07", "RIV", "149/9 (20)", "SUM", "150/3 (17.4)",
                 "Riverside Stadium, Millbrook", "Summit Strikers won by 7 wkts", "4th Match"), shown.subList(0, 9));
         assertFalse(shown.contains("1st Match"));
@@ -69,7 +67,7 @@ public class SeriesTeamTest extends AppTestCase {
     public void squadPlayerOpensTheProfile() {
         SeriesTeamAct activity = team("2810", "904", "Summit Strikers", 1);
         assertEquals(Arrays.asList("Farid Zamanov", "Batsman", "Ilyas Karabekov", "Batsman"),
-                texts(page(activity, SquadFrag.class)).subList(0, 4));
+                texts(fragment(activity, SquadFrag.class).getView()).subList(0, 4));
         click(activity, "Ilyas Karabekov");
         assertStarted(activity, PlayerProfileAct.class, "playerId", "1402", "title", "Ilyas Karabekov");
     }
@@ -77,15 +75,15 @@ public class SeriesTeamTest extends AppTestCase {
     @Test
     public void emptySquad() {
         SeriesTeamAct activity = team("2950", "15", "Eastmarch", 1);
-        assertEquals(Arrays.asList("No data found!"), texts(page(activity, SquadFrag.class)));
+        assertEquals(Arrays.asList("No data found!"), texts(fragment(activity, SquadFrag.class).getView()));
     }
 
     /** With a team and a series, NewsFrag takes the team's feed: its stories outside the series, not the series' others. */
     @Test
     public void newsOfTheTeamBeforeTheSeries() {
         SeriesTeamAct activity = team("2810", "904", "Summit Strikers", 0);
-        tab(activity, "NEWS");
-        List<String> shown = texts(page(activity, NewsFrag.class));
+        click(activity, "NEWS");
+        List<String> shown = texts(fragment(activity, NewsFrag.class).getView());
         assertTrue(shown.containsAll(Arrays.asList("Wrenfield and Ashgrove set up Hawks chase",
                 "Strikers edge Panthers in last-over finish", "New stands open at Summit Ground")));
         assertFalse(shown.contains("Royals name unchanged side for Panthers clash"));

@@ -2,18 +2,12 @@ package garrolix.livecricketscore;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
-import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentActivity;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
 
 import org.junit.Test;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -43,36 +37,6 @@ public class SeriesTest extends AppTestCase {
         return series("2810", "Indian Premier League, 2019");
     }
 
-    /**
-     * Taps the tab with that title. A tab takes the tap itself (no click listener, which click()
-     * looks for), and the pager scrolls to the page in draw, which Robolectric never runs: the
-     * screen is drawn (twice, to end the scroll) once the scroll's time has passed.
-     */
-    static void tab(Activity activity, String title) {
-        TabLayout tabs = activity.findViewById(R.id.tabLayout);
-        for (int i = 0; i < tabs.getTabCount(); i++) {
-            if (title.contentEquals(tabs.getTabAt(i).getText())) {
-                tabs.getTabAt(i).select();
-            }
-        }
-        settle();
-        View decor = activity.getWindow().getDecorView();
-        Canvas canvas = new Canvas(Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888));
-        decor.draw(canvas);
-        decor.draw(canvas);
-        settle();
-    }
-
-    /** The view of the tab's fragment of that class. */
-    static View page(FragmentActivity activity, Class<? extends Fragment> cls) {
-        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
-            if (cls.isInstance(fragment)) {
-                return fragment.getView();
-            }
-        }
-        throw new AssertionError("no " + cls.getSimpleName());
-    }
-
     static void assertStarted(Activity activity, Class<? extends Activity> cls, String... extras) {
         Intent next = started(activity);
         assertEquals(cls.getName(), next.getComponent().getClassName());
@@ -97,7 +61,7 @@ public class SeriesTest extends AppTestCase {
     @Test
     public void matchesShowTheFirstPageAndOpenAMatch() {
         SeriesDetailAct activity = ipl();
-        List<String> shown = texts(page(activity, SMatchesFrag.class));
+        List<String> shown = texts(fragment(activity, SMatchesFrag.class).getView());
         assertEquals(Arrays.asList("1st Match", "Sun, Dec 06", "HAW", "176/5 (20)", "PAN", "164/8 (20)",
                 "Harbour Park, Port Wren", "Harbour Hawks won by 12 runs"), shown.subList(0, 8));
         click(activity, "2nd Match");
@@ -108,9 +72,9 @@ public class SeriesTest extends AppTestCase {
     @Test
     public void teamOpensItsSquad() {
         SeriesDetailAct activity = ipl();
-        tab(activity, "TEAMS");
+        click(activity, "TEAMS");
         assertEquals(Arrays.asList("Harbour Hawks", "Callum Ashgrove", "Plateau Panthers", "Teo Marranza",
-                "Riverside Royals", "Aditya Melkote", "Summit Strikers", "Ilyas Karabekov"), texts(page(activity, STeamsFrag.class)));
+                "Riverside Royals", "Aditya Melkote", "Summit Strikers", "Ilyas Karabekov"), texts(fragment(activity, STeamsFrag.class).getView()));
         click(activity, "Riverside Royals");
         assertStarted(activity, SeriesTeamAct.class, "position", "1", "seriesId", "2810",
                 "seriesName", "Indian Premier League, 2019", "teamName", "Riverside Royals", "teamId", "903");
@@ -120,12 +84,12 @@ public class SeriesTest extends AppTestCase {
     @Test
     public void pointsTableTeamOpensItsMatches() {
         SeriesDetailAct activity = ipl();
-        tab(activity, "POINTS TABLE");
+        click(activity, "POINTS TABLE");
         assertEquals(Arrays.asList("Team", "P", "W", "L", "Pts", "NRR",
                 "Summit Strikers", "2", "2", "0", "4", "+0.714",
                 "Riverside Royals", "2", "1", "1", "2", "-0.097",
                 "Harbour Hawks", "2", "1", "1", "2", "-0.125",
-                "Plateau Panthers", "2", "0", "2", "0", "-0.503"), texts(page(activity, PointTableFrag.class)));
+                "Plateau Panthers", "2", "0", "2", "0", "-0.503"), texts(fragment(activity, PointTableFrag.class).getView()));
         click(activity, "Harbour Hawks");
         assertStarted(activity, SeriesTeamAct.class, "position", "0", "seriesId", "2810",
                 "seriesName", "Indian Premier League, 2019", "teamName", "Harbour Hawks", "teamId", "901");
@@ -135,33 +99,33 @@ public class SeriesTest extends AppTestCase {
     @Test
     public void pointsTableInGroups() {
         SeriesDetailAct activity = series("2900", "Four Nations Cup, 2019");
-        tab(activity, "POINTS TABLE");
+        click(activity, "POINTS TABLE");
         assertEquals(Arrays.asList("Group A", "Team", "P", "W", "L", "Pts", "NRR",
                 "Ardenia", "1", "1", "0", "2", "+0.720",
                 "Belmora", "1", "0", "1", "0", "-0.720",
                 "Group B", "Team", "P", "W", "L", "Pts", "NRR",
                 "Corvania", "2", "1", "0", "3", "+0.644",
-                "Dravistan", "2", "0", "1", "1", "-0.644"), texts(page(activity, PointTableFrag.class)));
+                "Dravistan", "2", "0", "1", "1", "-0.644"), texts(fragment(activity, PointTableFrag.class).getView()));
     }
 
     /** A table the answer does not hold, and a series the server does not know. */
     @Test
     public void missingPointsTable() {
         SeriesDetailAct activity = series("2950", "Eastmarch tour of Fayreland, 2020");
-        tab(activity, "POINTS TABLE");
-        assertEquals(Arrays.asList("No points table found"), texts(page(activity, PointTableFrag.class)));
+        click(activity, "POINTS TABLE");
+        assertEquals(Arrays.asList("No points table found"), texts(fragment(activity, PointTableFrag.class).getView()));
 
         activity = series("2999", "Unknown");
-        tab(activity, "POINTS TABLE");
-        assertEquals(Arrays.asList("No points table found"), texts(page(activity, PointTableFrag.class)));
+        click(activity, "POINTS TABLE");
+        assertEquals(Arrays.asList("No points table found"), texts(fragment(activity, PointTableFrag.class).getView()));
     }
 
     @Test
     public void statsCategoryOpensItsTable() {
         SeriesDetailAct activity = ipl();
-        tab(activity, "STATS");
+        click(activity, "STATS");
         assertEquals(Arrays.asList("Most Runs", "Highest Scores", "Most Sixes", "Most Wickets", "Best Bowling"),
-                texts(page(activity, SStatsFrag.class)));
+                texts(fragment(activity, SStatsFrag.class).getView()));
         click(activity, "Most Sixes");
         assertStarted(activity, StatsAct.class, "seriesId", "2810", "seriesName", "Indian Premier League, 2019",
                 "statsType", "{\"header\":\"Most Sixes\",\"type\":\"mostSixes\"}");
@@ -171,8 +135,8 @@ public class SeriesTest extends AppTestCase {
     @Test
     public void newsOfTheSeries() {
         SeriesDetailAct activity = ipl();
-        tab(activity, "NEWS");
-        List<String> shown = texts(page(activity, NewsFrag.class));
+        click(activity, "NEWS");
+        List<String> shown = texts(fragment(activity, NewsFrag.class).getView());
         assertTrue(shown.containsAll(Arrays.asList("Wrenfield and Ashgrove set up Hawks chase",
                 "Strikers edge Panthers in last-over finish", "Royals name unchanged side for Panthers clash")));
         assertFalse(shown.contains("New stands open at Summit Ground"));
@@ -197,31 +161,16 @@ public class SeriesTest extends AppTestCase {
         assertEquals(7, list.getAdapter().getItemCount());
         list.scrollBy(0, 10000);
         settle();
-        assertTrue(texts(page(activity, SMatchesFrag.class)).contains("7th Match"));
+        assertTrue(texts(fragment(activity, SMatchesFrag.class).getView()).contains("7th Match"));
         list.scrollBy(0, 10000);
         settle();
         assertEquals(Arrays.asList(0, 1, 2, 3), pagesAsked());
 
         list.scrollBy(0, -10000);
         settle();
-        pull((SwipeRefreshLayout) page(activity, SMatchesFrag.class).findViewById(R.id.swipeRefreshLayout));
+        pull((SwipeRefreshLayout) fragment(activity, SMatchesFrag.class).getView().findViewById(R.id.swipeRefreshLayout));
         assertEquals(Arrays.asList(0, 1, 2, 3, 0, 1), pagesAsked());
         assertEquals(6, list.getAdapter().getItemCount());
-        assertEquals("1st Match", texts(page(activity, SMatchesFrag.class)).get(0));
-    }
-
-    /**
-     * Pulls the list down to refresh. The layout calls its listener when its spinner animation
-     * ends, in a draw that Robolectric never runs, so the listener is called here.
-     */
-    static void pull(SwipeRefreshLayout layout) {
-        try {
-            Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
-            listener.setAccessible(true);
-            ((SwipeRefreshLayout.OnRefreshListener) listener.get(layout)).onRefresh();
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
-        settle();
+        assertEquals("1st Match", texts(fragment(activity, SMatchesFrag.class).getView()).get(0));
     }
 }
