@@ -62,6 +62,7 @@ public class MatchDetail {
         private String status;
         private String addnStatus;
         private String start_time;
+        private String mchDesc;
         private String mnum;
         private String MOM;
         private String TW;
@@ -83,6 +84,10 @@ public class MatchDetail {
 
         public String getStart_time() {
             return start_time;
+        }
+
+        public String getMchDesc() {
+            return mchDesc;
         }
 
         public String getMnum() {
