@@ -31,6 +31,7 @@ import java.util.List;
 
 import stubserver.StubServer;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -192,6 +193,15 @@ public abstract class AppTestCase {
             }
         }
         return null;
+    }
+
+    /** The activity started last is of that class, with those extras (key, value, key, value...). */
+    protected static void assertStarted(Activity activity, Class<? extends Activity> cls, String... extras) {
+        Intent next = started(activity);
+        assertEquals(cls.getName(), next.getComponent().getClassName());
+        for (int i = 0; i < extras.length; i += 2) {
+            assertEquals(extras[i], extras[i + 1], String.valueOf(next.getExtras().get(extras[i])));
+        }
     }
 
     /** The activity that the given one started last, as an intent. */

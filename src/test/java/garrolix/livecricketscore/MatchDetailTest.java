@@ -65,10 +65,7 @@ public class MatchDetailTest extends AppTestCase {
         assertEquals((Integer) 0, icons.get("S Dlamvane to C Ashgrove, 1 ru"));
 
         click(activity, "C Ashgrove*");
-        Intent batsman = started(activity);
-        assertEquals(PlayerProfileAct.class.getName(), batsman.getComponent().getClassName());
-        assertEquals("C Ashgrove", batsman.getStringExtra("title"));
-        assertEquals("1102", batsman.getStringExtra("playerId"));
+        assertStarted(activity, PlayerProfileAct.class, "title", "C Ashgrove", "playerId", "1102");
         click(activity, "K Ntuleka*");
         assertEquals("9043", started(activity).getStringExtra("playerId"));
     }
@@ -117,9 +114,7 @@ public class MatchDetailTest extends AppTestCase {
                 "HAW 2nd Inns", "142 - 4 (16.2)", "Tobias Wrenfield", "Callum Ashgrove", "Kagiso Ntuleka");
 
         click(activity, "Ilyas Karabekov");
-        Intent profile = started(activity);
-        assertEquals(PlayerProfileAct.class.getName(), profile.getComponent().getClassName());
-        assertEquals("1402", profile.getStringExtra("playerId"));
+        assertStarted(activity, PlayerProfileAct.class, "playerId", "1402");
     }
 
     @Test

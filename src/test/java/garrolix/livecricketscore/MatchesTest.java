@@ -41,23 +41,14 @@ public class MatchesTest extends AppTestCase {
                 "Four Nations Cup, 2019", "3rd Match, Group B", "Dravistan", "Corvania")));
 
         click(activity, "5th Match");
-        Intent match = started(activity);
-        assertEquals(MatchDetailAct.class.getName(), match.getComponent().getClassName());
-        assertEquals("30001", match.getStringExtra("dataPath"));
-        assertEquals("HAW vs SUM", match.getStringExtra("title"));
-        assertEquals("5th Match", match.getStringExtra("subTitle"));
+        assertStarted(activity, MatchDetailAct.class, "dataPath", "30001", "title", "HAW vs SUM", "subTitle", "5th Match");
 
         // the abandoned match's schedule belongs to the other series
         card(activity, 3).findViewById(R.id.llSchedule).performClick();
-        Intent schedule = started(activity);
-        assertEquals(SeriesDetailAct.class.getName(), schedule.getComponent().getClassName());
-        assertEquals("2900", schedule.getStringExtra("seriesId"));
-        assertEquals("Four Nations Cup, 2019", schedule.getStringExtra("seriesName"));
+        assertStarted(activity, SeriesDetailAct.class, "seriesId", "2900", "seriesName", "Four Nations Cup, 2019");
 
         click(activity, "View");
-        Intent featured = started(activity);
-        assertEquals(SeriesDetailAct.class.getName(), featured.getComponent().getClassName());
-        assertEquals("2810", featured.getStringExtra("seriesId"));
+        assertStarted(activity, SeriesDetailAct.class, "seriesId", "2810");
     }
 
     @Test

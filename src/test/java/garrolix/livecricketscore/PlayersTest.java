@@ -72,10 +72,7 @@ public class PlayersTest extends AppTestCase {
         assertEquals(Arrays.asList("Enzo Fiorvanti", "Belmora", "Bruno Tessavane", "Belmora", "Yuvan Prathap",
                 "Plateau Panthers", "Sipho Dlamvane", "Summit Strikers"), texts(results.findViewById(R.id.rvPopularPlayers)));
         click(results, "Yuvan Prathap");
-        Intent profile = started(results);
-        assertEquals(PlayerProfileAct.class.getName(), profile.getComponent().getClassName());
-        assertEquals("9023", profile.getStringExtra("playerId"));
-        assertEquals("Yuvan Prathap", profile.getStringExtra("title"));
+        assertStarted(results, PlayerProfileAct.class, "playerId", "9023", "title", "Yuvan Prathap");
     }
 
     @Test

@@ -81,10 +81,7 @@ public class RankingTest extends AppTestCase {
         assertTrend(activity, 4, 0);
 
         click(activity, "Luca Benvoglio");
-        Intent profile = started(activity);
-        assertEquals(PlayerProfileAct.class.getName(), profile.getComponent().getClassName());
-        assertEquals("1203", profile.getStringExtra("playerId"));
-        assertEquals("Luca Benvoglio", profile.getStringExtra("title"));
+        assertStarted(activity, PlayerProfileAct.class, "playerId", "1203", "title", "Luca Benvoglio");
     }
 
     @Test

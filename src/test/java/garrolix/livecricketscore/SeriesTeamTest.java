@@ -22,7 +22,6 @@ import garrolix.livecricketscore.Fragment.TeamMatchesFrag;
 import garrolix.livecricketscore.Utility.Common;
 import okhttp3.HttpUrl;
 
-import static garrolix.livecricketscore.SeriesTest.assertStarted;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;

@@ -1,6 +1,5 @@
 package garrolix.livecricketscore;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.widget.SwipeRefreshLayout;
@@ -35,14 +34,6 @@ public class SeriesTest extends AppTestCase {
 
     static SeriesDetailAct ipl() {
         return series("2810", "Indian Premier League, 2019");
-    }
-
-    static void assertStarted(Activity activity, Class<? extends Activity> cls, String... extras) {
-        Intent next = started(activity);
-        assertEquals(cls.getName(), next.getComponent().getClassName());
-        for (int i = 0; i < extras.length; i += 2) {
-            assertEquals(extras[i], extras[i + 1], String.valueOf(next.getExtras().get(extras[i])));
-        }
     }
 
     /** The schedule pages of series 2810 asked for so far, in order. */
