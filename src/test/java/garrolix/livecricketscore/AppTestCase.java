@@ -6,10 +6,12 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Rect;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.widget.SwipeRefreshLayout;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -139,15 +141,21 @@ public abstract class AppTestCase {
 
     /**
      * Taps the view, or the nearest of its parents that takes taps: one with a click listener, or
-     * one that takes them itself, as a tab or a radio button does. A pager that changes page then
+     * one that takes them itself, as a tab or a radio button does; where none does, the touch goes
+     * to the view under it. A pager that changes page then
      * scrolls there in draw, which Robolectric never runs by itself: drawing the window twice ends
      * the scroll.
      */
     protected static void tap(View view) {
-        while (!view.hasOnClickListeners() && !view.isClickable() && view.getParent() instanceof View) {
-            view = (View) view.getParent();
+        View target = view;
+        while (!takesTaps(target) && target.getParent() instanceof View) {
+            target = (View) target.getParent();
         }
-        view.performClick();
+        if (takesTaps(target)) {
+            target.performClick();
+        } else {
+            touch(view);
+        }
         settle();
         View window = view.getRootView();
         Canvas canvas = new Canvas(Bitmap.createBitmap(Math.max(1, window.getWidth()), Math.max(1, window.getHeight()),
@@ -155,6 +163,25 @@ public abstract class AppTestCase {
         window.draw(canvas);
         window.draw(canvas);
         settle();
+    }
+
+    private static boolean takesTaps(View view) {
+        return view.hasOnClickListeners() || view.isClickable();
+    }
+
+    /**
+     * A label over a control takes no taps: as on a device, the touch at its centre goes to the
+     * window, which hands it to the view under it that takes it. The user scrolls there first.
+     */
+    private static void touch(View view) {
+        view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true);
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f;
+        float y = at[1] + view.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        view.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        view.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
     }
 
     /**

@@ -95,7 +95,7 @@ public class HomeActivityTest extends AppTestCase {
      * given results for read and write storage.
      */
     private static void answerPermissions(HomeActivity home, int read, int write) {
-        home.findViewById(R.id.start).performClick();
+        click(home, "Start");
         Intent asking = nextStarted(home);
         assertEquals(DexterActivity.class.getName(), asking.getComponent().getClassName());
         DexterActivity dexter = Robolectric.buildActivity(DexterActivity.class, asking).setup().get();
