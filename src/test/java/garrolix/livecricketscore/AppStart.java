@@ -83,7 +83,7 @@ public class AppStart extends AppTestCase {
                 View view = findText(screen(), text);
                 if (view == null) {
                     // an image button shows no text: the user knows it by its content description
-                    view = findDescribed(screen(), text);
+                    view = findShown(screen(), v -> text.contentEquals(String.valueOf(v.getContentDescription())));
                 }
                 if (view == null) {
                     throw new AssertionError("no view shows \"" + text + "\"");
@@ -151,24 +151,6 @@ public class AppStart extends AppTestCase {
         if (ShadowToast.getTextOfLatestToast() != null) {
             System.out.println("-- toast: " + ShadowToast.getTextOfLatestToast());
         }
-    }
-
-    private static View findDescribed(View view, String text) {
-        if (!visible(view)) {
-            return null;
-        }
-        if (text.contentEquals(String.valueOf(view.getContentDescription()))) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int n = 0; n < ((ViewGroup) view).getChildCount(); n++) {
-                View found = findDescribed(((ViewGroup) view).getChildAt(n), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     private static <T> T find(View view, Class<T> type) {

@@ -30,6 +30,7 @@ import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.Predicate;
 
 import stubserver.StubServer;
 
@@ -113,15 +114,20 @@ public abstract class AppTestCase {
 
     /** The shown view whose text is exactly text, or null. */
     protected static View findText(View view, String text) {
+        return findShown(view, v -> v instanceof TextView && ((TextView) v).getText().toString().equals(text));
+    }
+
+    /** The first shown view, in screen order, that matches, or null. */
+    protected static View findShown(View view, Predicate<View> matches) {
         if (!visible(view)) {
             return null;
         }
-        if (view instanceof TextView && ((TextView) view).getText().toString().equals(text)) {
+        if (matches.test(view)) {
             return view;
         }
         if (view instanceof ViewGroup) {
             for (int n = 0; n < ((ViewGroup) view).getChildCount(); n++) {
-                View found = findText(((ViewGroup) view).getChildAt(n), text);
+                View found = findShown(((ViewGroup) view).getChildAt(n), matches);
                 if (found != null) {
                     return found;
                 }
