@@ -1,25 +1,10 @@
 package garrolix.livecricketscore.ModelClasses.Headers;
 
+import garrolix.livecricketscore.ModelClasses.Players.recyclerview.TwoTextView;
+
 /**
- * The batsmen still to bat in an innings: a title and the names as one line.
+ * The batsmen still to bat in an innings: a title and the names as one line. Its own class lets
+ * the scorecard's adapter tell it from the other two-text rows.
  */
-public class YetToBat {
-    String title;
-    String subTitle;
-
-    public String getTitle() {
-        return title;
-    }
-
-    public void setTitle(String title) {
-        this.title = title;
-    }
-
-    public String getSubTitle() {
-        return subTitle;
-    }
-
-    public void setSubTitle(String subTitle) {
-        this.subTitle = subTitle;
-    }
+public class YetToBat extends TwoTextView {
 }

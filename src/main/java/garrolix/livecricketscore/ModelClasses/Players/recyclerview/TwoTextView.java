@@ -1,7 +1,8 @@
 package garrolix.livecricketscore.ModelClasses.Players.recyclerview;
 
 /**
- * A title and a subtitle for a two-text row of the profile.
+ * A title and a subtitle for a two-text row: of the profile, and through its subclasses of the
+ * scorecard.
  */
 public class TwoTextView {
     String title;
