@@ -17,6 +17,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.squareup.picasso.PicassoProvider;
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.After;
 import org.junit.Before;
@@ -26,9 +27,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import java.io.IOException;
 import java.lang.reflect.Field;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.List;
 import java.util.function.Predicate;
 
@@ -46,6 +52,7 @@ import static org.robolectric.Shadows.shadowOf;
 public abstract class AppTestCase {
 
     protected StubServer server;
+    private HttpServer troubled;
 
     @Before
     public void startServer() {
@@ -60,6 +67,23 @@ public abstract class AppTestCase {
     @After
     public void stopServer() {
         server.stop();
+        if (troubled != null) {
+            troubled.stop(0);
+        }
+    }
+
+    /** Puts a server in trouble in the stub server's place, which gives every request this one answer. */
+    protected void answerEveryRequest(int status, String body) throws IOException {
+        server.stop();
+        byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
+        troubled = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        troubled.createContext("/", exchange -> {
+            exchange.sendResponseHeaders(status, bytes.length);
+            exchange.getResponseBody().write(bytes);
+            exchange.close();
+        });
+        troubled.start();
+        System.setProperty("http.proxyPort", String.valueOf(troubled.getAddress().getPort()));
     }
 
     /** Opens an activity of the app with the given intent's extras, and lets its requests finish. */
@@ -68,6 +92,11 @@ public abstract class AppTestCase {
         T activity = Robolectric.buildActivity(cls, intent).setup().get();
         settle();
         return activity;
+    }
+
+    /** How a list shows the day that lies so many seconds back (the stub data gives its times so). */
+    protected static String dayBefore(long seconds) {
+        return new SimpleDateFormat("EEE, MMM dd").format(new Date(System.currentTimeMillis() - seconds * 1000));
     }
 
     /** Lets the requests under way answer and the main thread run what they posted. */

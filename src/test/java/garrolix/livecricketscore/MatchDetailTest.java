@@ -2,6 +2,7 @@ package garrolix.livecricketscore;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
@@ -11,6 +12,7 @@ import org.junit.Test;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
+import java.net.ServerSocket;
 import java.time.Duration;
 import java.util.Arrays;
 import java.util.HashMap;
@@ -20,7 +22,9 @@ import java.util.Map;
 import garrolix.livecricketscore.Fragment.AboutFrag;
 import garrolix.livecricketscore.Fragment.LiveFrag;
 import garrolix.livecricketscore.Fragment.ScoreFrag;
+import garrolix.livecricketscore.Utility.Common;
 import garrolix.livecricketscore.Utility.Constant;
+import okhttp3.HttpUrl;
 
 import static garrolix.livecricketscore.MatchesTest.text;
 import static org.junit.Assert.assertEquals;
@@ -90,6 +94,8 @@ public class MatchDetailTest extends AppTestCase {
         assertEquals("Match abandoned due to rain", text(abandoned, R.id.tvStatus));
         assertEquals(abandonedMatch.getResources().getColor(R.color.black), ((TextView) abandoned.findViewById(R.id.tvStatus)).getCurrentTextColor());
         assertFalse(visible(abandoned.findViewById(R.id.llScore)) || visible(abandoned.findViewById(R.id.llMatchWon)));
+        assertEquals(abandonedMatch.getResources().getColor(R.color.black),
+                ((TextView) fragment(abandonedMatch, ScoreFrag.class).getView().findViewById(R.id.tvStatus)).getCurrentTextColor());
 
         // innings break: no partnership, no batsmen or bowlers (so no headers); the over-break
         // line with text and the line without text are both over summaries
@@ -100,6 +106,18 @@ public class MatchDetailTest extends AppTestCase {
         for (String absent : Arrays.asList("P'SHIP", "Batsman", "Bowler", "Innings break: Belmora set Ardenia 149 to win.")) {
             assertFalse(absent, texts.contains(absent));
         }
+    }
+
+    /** 30206: the side that lost never batted and there is no man of the match; 30207: no score at all. */
+    @Test
+    public void liveTabOfACompleteMatchWithPartsMissing() {
+        View conceded = fragment(match("30206"), LiveFrag.class).getView();
+        assertInOrder(texts(conceded), "Corvania won, Dravistan conceded", "COR", "212/9 (50)", "DRV");
+        assertFalse(visible(conceded.findViewById(R.id.tvTeam2Run)) || visible(conceded.findViewById(R.id.llMom)));
+
+        View noResult = fragment(match("30207"), LiveFrag.class).getView();
+        assertInOrder(texts(noResult), "No result", "DRV", "ARD");
+        assertFalse(visible(noResult.findViewById(R.id.llMom)));
     }
 
     @Test
@@ -183,6 +201,59 @@ public class MatchDetailTest extends AppTestCase {
         View live = fragment(activity, LiveFrag.class).getView();
         assertFalse(visible(live.findViewById(R.id.tvMessage)));
         assertTrue(texts(live).contains("142/4"));
+    }
+
+    @Test
+    public void failedRefreshAfterContentSaysWhatFailed() throws Exception {
+        MatchDetailAct activity = match("30001");
+        answerEveryRequest(500, "");
+        pull((SwipeRefreshLayout) fragment(activity, LiveFrag.class).getView().findViewById(R.id.swipeRefreshLayout));
+        assertEquals(WENT_WRONG, ShadowToast.getTextOfLatestToast());
+    }
+
+    /** The tabs are gone by the time their timed refresh fails: no toast, and no crash. */
+    @Test
+    public void failedRefreshAfterTheTabsAreGoneShowsNothing() throws Exception {
+        MatchDetailAct activity = match("30001");
+        server.stop();
+        try (ServerSocket silent = new ServerSocket(0)) {
+            // takes the requests and never answers, until it closes
+            System.setProperty("http.proxyPort", String.valueOf(silent.getLocalPort()));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Constant.REFRESH_RATE));
+            activity.getSupportFragmentManager().beginTransaction()
+                    .remove(fragment(activity, LiveFrag.class)).remove(fragment(activity, ScoreFrag.class)).commitNow();
+        }
+        settle();
+        assertEquals(0, ShadowToast.shownToastCount());
+    }
+
+    /** A tab's view goes (as in a back stack) and comes back: its timer stops, then runs once again. */
+    @Test
+    public void timedRefreshStopsWithTheViewAndStartsWithTheNext() {
+        MatchDetailAct activity = match("30001");
+        LiveFrag live = fragment(activity, LiveFrag.class);
+        ScoreFrag score = fragment(activity, ScoreFrag.class);
+        activity.getSupportFragmentManager().beginTransaction().detach(live).detach(score).commitNow();
+        int asked = refreshes();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Constant.REFRESH_RATE));
+        settle();
+        assertEquals(asked, refreshes());
+
+        activity.getSupportFragmentManager().beginTransaction().attach(live).attach(score).commitNow();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Constant.REFRESH_RATE));
+        settle();
+        // each tab loads with its new view, then refreshes once on the timer
+        assertEquals(asked + 4, refreshes());
+    }
+
+    /** The requests so far for match 30001's live score and scorecard. */
+    private int refreshes() {
+        List<HttpUrl> urls = Arrays.asList(HttpUrl.parse(Common.getMatchDetails(null, "30001")), HttpUrl.parse(Common.getScoreCard(null, "30001")));
+        int count = 0;
+        for (String request : server.requests()) {
+            count += urls.contains(HttpUrl.parse(request)) ? 1 : 0;
+        }
+        return count;
     }
 
     private static MatchDetailAct match(String dataPath) {

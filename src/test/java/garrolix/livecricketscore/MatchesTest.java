@@ -25,6 +25,7 @@ import garrolix.livecricketscore.Utility.Constant;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -49,6 +50,13 @@ public class MatchesTest extends AppTestCase {
 
         click(activity, "View");
         assertStarted(activity, SeriesDetailAct.class, "seriesId", "2810");
+
+        // a tap before the list is laid out again after a change opens nothing
+        View card = card(activity, 0);
+        ((RecyclerView) card.getParent()).getAdapter().notifyDataSetChanged();
+        card.findViewById(R.id.card_view).performClick();
+        card.findViewById(R.id.llSchedule).performClick();
+        assertNull(started(activity));
     }
 
     @Test
@@ -86,6 +94,16 @@ public class MatchesTest extends AppTestCase {
         assertEquals(loads + 2, homeRequests());
         // each answer replaces the list
         assertEquals(4, ((RecyclerView) scores.getView().findViewById(R.id.rvMiniScore)).getAdapter().getItemCount());
+
+        // the timer stops with the list's view (as in a back stack) and runs once again with the next one
+        scores.getFragmentManager().beginTransaction().detach(scores).commitNow();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Constant.REFRESH_RATE));
+        settle();
+        assertEquals(loads + 2, homeRequests());
+        scores.getFragmentManager().beginTransaction().attach(scores).commitNow();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Constant.REFRESH_RATE));
+        settle();
+        assertEquals(loads + 4, homeRequests());
     }
 
     @Test
@@ -97,6 +115,17 @@ public class MatchesTest extends AppTestCase {
 
         NewsDetailsAct story = open(NewsDetailsAct.class, storyIntent("40001"));
         assertEquals("No internet connection", text(story.getWindow().getDecorView(), R.id.tvDescription));
+    }
+
+    @Test
+    public void messageGoesWhenALaterLoadWorks() {
+        server.stop();
+        StartActivity activity = open(StartActivity.class, new Intent());
+        View scores = fragment(activity, MScoreFrag.class).getView();
+        startServer();
+        pull((SwipeRefreshLayout) scores.findViewById(R.id.swipeRefreshLayout));
+        assertFalse(visible(scores.findViewById(R.id.tvMessage)));
+        assertTrue(texts(scores).contains("142/4 (16.2)"));
     }
 
     @Test

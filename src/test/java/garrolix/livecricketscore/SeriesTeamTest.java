@@ -5,6 +5,9 @@ import android.os.Bundle;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -24,6 +27,7 @@ import okhttp3.HttpUrl;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -55,11 +59,33 @@ public class SeriesTeamTest extends AppTestCase {
     public void teamMatchesOpenAMatch() {
         SeriesTeamAct activity = team("2810", "904", "Summit Strikers", 0);
         List<String> shown = texts(fragment(activity, TeamMatchesFrag.class).getView());
-        assertEquals(Arrays.asList("2nd Match", "Mon, Dec 07", "RIV", "149/9 (20)", "SUM", "150/3 (17.4)",
+        assertEquals(Arrays.asList("2nd Match", dayBefore(432000), "RIV", "149/9 (20)", "SUM", "150/3 (17.4)",
                 "Riverside Stadium, Millbrook", "Summit Strikers won by 7 wkts", "4th Match"), shown.subList(0, 9));
         assertFalse(shown.contains("1st Match"));
         click(activity, "4th Match");
         assertStarted(activity, MatchDetailAct.class, "dataPath", "30003", "title", "4th Match");
+    }
+
+    /** A row bound again, to 30005 whose second side has not batted; a tap before the next layout; an answer without matches. */
+    @Test
+    public void teamMatchesRowsAndAnswersThatChange() throws Exception {
+        SeriesTeamAct activity = team("2900", "12", "Belmora", 0);
+        View matches = fragment(activity, TeamMatchesFrag.class).getView();
+        RecyclerView list = matches.findViewById(R.id.rvMatches);
+        RecyclerView.ViewHolder row = list.findViewHolderForAdapterPosition(0);
+        list.getAdapter().bindViewHolder(row, 1);
+        assertEquals("148/3 (20)", MatchesTest.text(row.itemView, R.id.tvTeam1Run));
+        assertEquals("", MatchesTest.text(row.itemView, R.id.tvTeam2Run));
+
+        list.getAdapter().notifyDataSetChanged();
+        row.itemView.findViewById(R.id.card_view).performClick();
+        assertNull(started(activity));
+
+        answerEveryRequest(200, "{}");
+        SwipeRefreshLayout swipe = matches.findViewById(R.id.swipeRefreshLayout);
+        pull(swipe);
+        assertFalse(swipe.isRefreshing());
+        assertEquals("Something went wrong! \nPlease try after some time", MatchesTest.text(matches, R.id.tvMessage));
     }
 
     @Test

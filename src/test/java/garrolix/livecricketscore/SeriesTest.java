@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 
 import org.junit.Test;
 
@@ -21,6 +22,7 @@ import okhttp3.HttpUrl;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /**
@@ -53,7 +55,7 @@ public class SeriesTest extends AppTestCase {
     public void matchesShowTheFirstPageAndOpenAMatch() {
         SeriesDetailAct activity = ipl();
         List<String> shown = texts(fragment(activity, SMatchesFrag.class).getView());
-        assertEquals(Arrays.asList("1st Match", "Sun, Dec 06", "HAW", "176/5 (20)", "PAN", "164/8 (20)",
+        assertEquals(Arrays.asList("1st Match", dayBefore(518400), "HAW", "176/5 (20)", "PAN", "164/8 (20)",
                 "Harbour Park, Port Wren", "Harbour Hawks won by 12 runs"), shown.subList(0, 8));
         click(activity, "2nd Match");
         assertStarted(activity, MatchDetailAct.class, "dataPath", "30102", "seriesId", "2810",
@@ -163,5 +165,42 @@ public class SeriesTest extends AppTestCase {
         assertEquals(Arrays.asList(0, 1, 2, 3, 0, 1), pagesAsked());
         assertEquals(6, list.getAdapter().getItemCount());
         assertEquals("1st Match", texts(fragment(activity, SMatchesFrag.class).getView()).get(0));
+    }
+
+    /**
+     * A first load that failed, then a refresh that works: the message goes. A pull while a later
+     * page is on its way starts again from page 0, and that page's late answer is dropped.
+     */
+    @Test
+    public void refreshStartsTheListAfresh() {
+        server.stop();
+        SeriesDetailAct activity = ipl();
+        View matches = fragment(activity, SMatchesFrag.class).getView();
+        startServer();
+        pull((SwipeRefreshLayout) matches.findViewById(R.id.swipeRefreshLayout));
+        assertFalse(visible(matches.findViewById(R.id.tvMessage)));
+
+        RecyclerView list = activity.findViewById(R.id.rvMatches);
+        list.scrollBy(0, 10000);
+        pull((SwipeRefreshLayout) matches.findViewById(R.id.swipeRefreshLayout));
+        assertEquals(5, pagesAsked().size());
+        assertEquals(6, list.getAdapter().getItemCount());
+        assertEquals("1st Match", texts(matches).get(0));
+    }
+
+    /** A row bound again, to 30005 whose second side has not batted: that side shows no score. */
+    @Test
+    public void reboundRowShowsOnlyItsOwnScores() {
+        SeriesDetailAct activity = series("2900", "Four Nations Cup, 2019");
+        RecyclerView list = activity.findViewById(R.id.rvMatches);
+        RecyclerView.ViewHolder row = list.findViewHolderForAdapterPosition(0);
+        list.getAdapter().bindViewHolder(row, 4);
+        assertEquals("148/3 (20)", MatchesTest.text(row.itemView, R.id.tvTeam1Run));
+        assertEquals("", MatchesTest.text(row.itemView, R.id.tvTeam2Run));
+
+        // a tap before the list is laid out again after a change opens nothing
+        list.getAdapter().notifyDataSetChanged();
+        row.itemView.findViewById(R.id.card_view).performClick();
+        assertNull(started(activity));
     }
 }

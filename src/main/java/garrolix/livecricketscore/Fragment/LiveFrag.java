@@ -153,7 +153,7 @@ public class LiveFrag extends Fragment {
                 swipeRefreshLayout.setRefreshing(true);
                 fetchLiveScore();
                 // The task reposts itself, so refreshing repeats every REFRESH_RATE until
-                // onDestroy removes it from the handler.
+                // onDestroyView removes it from the handler.
                 handler.postDelayed(runnable, Constant.REFRESH_RATE);
             }
         };
@@ -210,7 +210,8 @@ public class LiveFrag extends Fragment {
                     // last good data stays on screen. Before that, the content is swapped for a
                     // full-screen message.
                     if (contentLoaded) {
-                        Toast.makeText(getContext(), "No internet connection", Toast.LENGTH_SHORT).show();
+                        if (getContext() != null)
+                            Toast.makeText(getContext(), "No internet connection", Toast.LENGTH_SHORT).show();
                     } else {
                         llContent.setVisibility(View.GONE);
                         tvMessage.setVisibility(View.VISIBLE);
@@ -218,7 +219,8 @@ public class LiveFrag extends Fragment {
                     }
                 } else {
                     if (contentLoaded) {
-                        Toast.makeText(getContext(), "No internet connection", Toast.LENGTH_SHORT).show();
+                        if (getContext() != null)
+                            Toast.makeText(getContext(), "Something went wrong! \nPlease try after some time", Toast.LENGTH_SHORT).show();
                     } else {
                         llContent.setVisibility(View.GONE);
                         tvMessage.setVisibility(View.VISIBLE);
@@ -329,14 +331,14 @@ public class LiveFrag extends Fragment {
                 tvBatOver.setText(String.format("(%s)", matchDetail.getMiniscore().getOvers()));
                 // A run rate of "0" or "0.0" is treated as not available. INVISIBLE rather than
                 // GONE keeps the row layout from shifting.
-                if (!matchDetail.getMiniscore().getCrr().equals("0.0") && !matchDetail.getMiniscore().getCrr().equals("0") && matchDetail.getMiniscore().getCrr() != null) {
+                if (matchDetail.getMiniscore().getCrr() != null && !matchDetail.getMiniscore().getCrr().equals("0.0") && !matchDetail.getMiniscore().getCrr().equals("0")) {
                     llCrr.setVisibility(View.VISIBLE);
                     tvCrr.setText(matchDetail.getMiniscore().getCrr());
                 } else {
                     llCrr.setVisibility(View.INVISIBLE);
                 }
                 // The required rate follows the same zero rule as the current rate.
-                if (!matchDetail.getMiniscore().getRrr().equals("0.0") && !matchDetail.getMiniscore().getRrr().equals("0") && matchDetail.getMiniscore().getRrr() != null) {
+                if (matchDetail.getMiniscore().getRrr() != null && !matchDetail.getMiniscore().getRrr().equals("0.0") && !matchDetail.getMiniscore().getRrr().equals("0")) {
                     tvReq.setText(matchDetail.getMiniscore().getRrr());
                     llReq.setVisibility(View.VISIBLE);
                 } else {
@@ -390,7 +392,7 @@ public class LiveFrag extends Fragment {
             }
 
             // A missing man-of-the-match value hides its row.
-            if (matchDetail.getHeader().getMOM().equalsIgnoreCase("") || matchDetail.getHeader().getMOM() == null || matchDetail.getHeader().getMOM().isEmpty()) {
+            if (matchDetail.getHeader().getMOM() == null || matchDetail.getHeader().getMOM().equalsIgnoreCase("") || matchDetail.getHeader().getMOM().isEmpty()) {
                 llMom.setVisibility(View.GONE);
             } else {
                 llMom.setVisibility(View.VISIBLE);
@@ -398,16 +400,17 @@ public class LiveFrag extends Fragment {
             }
             tvTeam1.setText(matchDetail.getTeam1().getsName());
             tvTeam2.setText(matchDetail.getTeam2().getsName());
-            String batteamid = matchDetail.getMiniscore().getBatteamid();
+            // Without a miniscore no id matches, so no score row is filled.
+            String batteamid = matchDetail.getMiniscore() != null ? matchDetail.getMiniscore().getBatteamid() : "";
 
             // the bowling team's score and overs may come back empty
             if (batteamid.equals(matchDetail.getTeam1().getId())) {
                 tvTeam1Run.setText(String.format("%s (%s)", matchDetail.getMiniscore().getBatteamscore(), matchDetail.getMiniscore().getOvers()));
                 tvTeam2Run.setText(String.format("%s (%s)", matchDetail.getMiniscore().getBowlteamscore(), matchDetail.getMiniscore().getBowlteamovers()));
                 tvTeam1Run.setVisibility(View.VISIBLE);
-                // The second team's row is hidden when its overs or score are empty, for example
-                // when it did not bat.
-                if (matchDetail.getMiniscore().getBowlteamovers().equals("") || matchDetail.getMiniscore().getBowlteamovers() == null || matchDetail.getMiniscore().getBowlteamscore().equals("")) {
+                // The second team's row is hidden when its overs or score are missing or empty, for
+                // example when it did not bat.
+                if (matchDetail.getMiniscore().getBowlteamovers() == null || matchDetail.getMiniscore().getBowlteamovers().equals("") || matchDetail.getMiniscore().getBowlteamscore() == null || matchDetail.getMiniscore().getBowlteamscore().equals("")) {
                     tvTeam2Run.setVisibility(View.GONE);
                 } else {
                     tvTeam2Run.setVisibility(View.VISIBLE);
@@ -416,7 +419,7 @@ public class LiveFrag extends Fragment {
                 tvTeam2Run.setText(String.format("%s (%s)", matchDetail.getMiniscore().getBatteamscore(), matchDetail.getMiniscore().getOvers()));
                 tvTeam1Run.setText(String.format("%s (%s)", matchDetail.getMiniscore().getBowlteamscore(), matchDetail.getMiniscore().getBowlteamovers()));
                 tvTeam2Run.setVisibility(View.VISIBLE);
-                if (matchDetail.getMiniscore().getBowlteamovers().equals("") || matchDetail.getMiniscore().getBowlteamovers() == null || matchDetail.getMiniscore().getBowlteamscore().equals("")) {
+                if (matchDetail.getMiniscore().getBowlteamovers() == null || matchDetail.getMiniscore().getBowlteamovers().equals("") || matchDetail.getMiniscore().getBowlteamscore() == null || matchDetail.getMiniscore().getBowlteamscore().equals("")) {
                     tvTeam1Run.setVisibility(View.GONE);
                 } else {
                     tvTeam1Run.setVisibility(View.VISIBLE);
@@ -453,14 +456,15 @@ public class LiveFrag extends Fragment {
 
         String timer = (hours < 10 ? ("0" + hours) : hours) + "h "
                 + (minutes < 10 ? ("0" + minutes) : minutes) + "m";
-        // Below ten leftover seconds, the countdown and start text are hidden and the match status
+        // Below ten seconds in all, the countdown and start text are hidden and the match status
         // is shown in their place.
-        if (seconds < 10) {
+        if (hours * 3600 + seconds < 10) {
             tvRemainingTime.setVisibility(View.GONE);
             tvStarts.setVisibility(View.GONE);
             tvStatus.setVisibility(View.VISIBLE);
         } else {
             tvRemainingTime.setText(timer);
+            tvRemainingTime.setVisibility(View.VISIBLE);
             tvStarts.setVisibility(View.VISIBLE);
         }
         //Starts on Wed, Apr 10 - 11:00 AM
@@ -469,10 +473,10 @@ public class LiveFrag extends Fragment {
 
 
     @Override
-    public void onDestroy() {
-        super.onDestroy();
-        // Stops the self-reposting refresh loop so it no longer touches views after the fragment
-        // is gone.
+    public void onDestroyView() {
+        super.onDestroyView();
+        // Stops the self-reposting refresh loop so it no longer touches views after the fragment's
+        // view is gone; onViewCreated starts a new one with the next view.
         if (handler != null && runnable != null) {
             handler.removeCallbacks(runnable);
             Log.e("DEBUG", "Live destroyed");

@@ -149,6 +149,7 @@ public class MScoreFrag extends Fragment {
                 // fragment's lifetime.
                 matchesLists.clear();
                 contentLoaded = true;
+                tvMessage.setVisibility(View.GONE);
                 matchesLists.addAll(matches);
                 miniScoreCardAdapter.notifyDataSetChanged();
                 progressBar.setVisibility(View.GONE);
@@ -197,10 +198,9 @@ public class MScoreFrag extends Fragment {
 
 
     @Override
-    public void onDestroy() {
-        super.onDestroy();
-        // The loop is stopped in onDestroy rather than onDestroyView, so it keeps running between
-        // the two while the fragment's view is gone.
+    public void onDestroyView() {
+        super.onDestroyView();
+        // The loop is stopped with the view it refreshes; onCreateView starts a new one.
         if (handler != null && runnable != null) {
             handler.removeCallbacks(runnable);
         }
@@ -319,7 +319,10 @@ public class MScoreFrag extends Fragment {
                     public void onClick(View view) {
 
                         // getAdapterPosition is read at click time, so the extras come from the
-                        // match currently bound to this holder.
+                        // match currently bound to this holder; it has none until the list is laid
+                        // out again after a change.
+                        if (getAdapterPosition() == RecyclerView.NO_POSITION)
+                            return;
                         startActivity(new Intent(getContext(), MatchDetailAct.class)
                                 .putExtra("dataPath", matchesLists.get(getAdapterPosition()).getDatapath())
                                 .putExtra("seriesId", matchesLists.get(getAdapterPosition()).getSrsid())
@@ -331,6 +334,8 @@ public class MScoreFrag extends Fragment {
                 llSchedule.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
+                        if (getAdapterPosition() == RecyclerView.NO_POSITION)
+                            return;
                         startActivity(new Intent(getContext(), SeriesDetailAct.class)
                                 .putExtra("seriesId", matchesLists.get(getAdapterPosition()).getSrsid())
                                 .putExtra("seriesName", matchesLists.get(getAdapterPosition()).getSrs()));

@@ -135,9 +135,14 @@ public class SMatchesFrag extends Fragment {
         AndroidNetworking.get(Common.getSeriesMatches(getContext(), seriesId, pageNo))
                 .build()
                 .getAsObject(Match.class, new ParsedRequestListener<Match>() {
+                    // the page this request asks for; a refresh since then makes it stale
+                    final int page = pageNo;
+
                     @SuppressLint("WrongConstant")
                     @Override
                     public void onResponse(Match response) {
+                        if (page != pageNo)
+                            return;
                         if (pbLoading.getVisibility() == View.VISIBLE)
                             pbLoading.setVisibility(View.GONE);
 
@@ -152,6 +157,7 @@ public class SMatchesFrag extends Fragment {
                             else
                                 tvMessage.setVisibility(View.GONE);
                         } else {
+                            tvMessage.setVisibility(View.GONE);
                             matches.addAll(response.getMatches());
                         }
                         swipeRefreshLayout.setRefreshing(false);
@@ -241,7 +247,9 @@ public class SMatchesFrag extends Fragment {
                     viewHolder.tvStatus.setText(String.format("%s", dm.getHeader().getStatus()));
             }
 
-            //Teams runs and score
+            //Teams runs and score; a side with no innings shows none
+            viewHolder.tvTeam1Run.setText("");
+            viewHolder.tvTeam2Run.setText("");
             if (dm.getBat_team() != null) {
                 // The batting team's innings go to whichever side matches its id. Two innings are
                 // joined as "a & b".
@@ -264,7 +272,7 @@ public class SMatchesFrag extends Fragment {
             }
 
             // The bowling-team block runs after the batting-team block and sets the same
-            // visibility. A null bowling team hides both run rows even when a batting team exists.
+            // visibility. A null bowling team hides both run rows only when no batting team exists.
             if (dm.getBow_team() != null) {
                 if (dm.getBow_team().getId().equalsIgnoreCase(dm.getTeam1().getId())) {
                     if (dm.getBow_team().getScore().size() == 1)
@@ -279,7 +287,7 @@ public class SMatchesFrag extends Fragment {
                 }
                 viewHolder.llTeam2Runs.setVisibility(View.VISIBLE);
                 viewHolder.llTeam1Runs.setVisibility(View.VISIBLE);
-            } else {
+            } else if (dm.getBat_team() == null) {
                 viewHolder.llTeam1Runs.setVisibility(View.GONE);
                 viewHolder.llTeam2Runs.setVisibility(View.GONE);
             }
@@ -333,7 +341,9 @@ public class SMatchesFrag extends Fragment {
                         Toast.makeText(getContext(), " ipl match click", Toast.LENGTH_SHORT).show();
                         // getAdapterPosition() is read at click time, so the extras come from the
                         // item now bound to this holder, not the one bound when the listener was
-                        // attached.
+                        // attached. It has none until the list is laid out again after a change.
+                        if (getAdapterPosition() == RecyclerView.NO_POSITION)
+                            return;
                         startActivity(new Intent(getContext(), MatchDetailAct.class)
                                 .putExtra("dataPath", matches.get(getAdapterPosition()).getData_path())
                                 .putExtra("seriesId", matches.get(getAdapterPosition()).getSeries_id())

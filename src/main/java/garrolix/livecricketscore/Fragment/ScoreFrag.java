@@ -98,8 +98,8 @@ public class ScoreFrag extends Fragment {
             public void run() {
                 swipeRefreshLayout.setRefreshing(true);
                 fetchScoreCard();
-                // The runnable reposts itself, so the loop keeps going until onDestroy removes it
-                // from the handler.
+                // The runnable reposts itself, so the loop keeps going until onDestroyView removes
+                // it from the handler.
                 handler.postDelayed(runnable, Constant.REFRESH_RATE);
             }
         };
@@ -255,7 +255,7 @@ public class ScoreFrag extends Fragment {
                             // scorecard already shown stays in place.
                             if (times == 0) {
                                 tvMessage.setText("No internet connection");
-                            } else {
+                            } else if (getContext() != null) {
                                 Toast.makeText(getContext(), "No internet connection", 0).show();
                             }
                         } else {
@@ -271,8 +271,6 @@ public class ScoreFrag extends Fragment {
      */
     private void updateUI() {
         if (scoreCard.getHeader() != null && scoreCard.getHeader().getMchState() != null &&
-                !scoreCard.getHeader().getMchState().equalsIgnoreCase(Constant.PREVIEW) &&
-                !scoreCard.getHeader().getMchState().equalsIgnoreCase(Constant.ABANDON) &&
                 getContext() != null) {
             if (scoreCard.getHeader().getMchState().equalsIgnoreCase(Constant.PREVIEW)) {
                 tvStatus.setTextColor(getResources().getColor(R.color.brown_500));
@@ -324,13 +322,13 @@ public class ScoreFrag extends Fragment {
     }
 
     /**
-     * Stops the refresh loop so no further requests are queued once the fragment is gone.
+     * Stops the refresh loop so no further requests are queued once the fragment's view is gone;
+     * onViewCreated starts a new one with the next view.
      */
     @Override
-    public void onDestroy() {
-        super.onDestroy();
-        // Both checks are needed because onDestroy can run without onCreateView or onViewCreated
-        // having set these fields.
+    public void onDestroyView() {
+        super.onDestroyView();
+        // Both fields stay null until a view has been set up.
         if (handler != null && runnable != null) {
             handler.removeCallbacks(runnable);
             Log.e("DEBUG", "Scorecard destroyed");

@@ -23,6 +23,7 @@ import com.androidnetworking.AndroidNetworking;
 import com.androidnetworking.error.ANError;
 import com.androidnetworking.interfaces.JSONObjectRequestListener;
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.google.gson.reflect.TypeToken;
 import com.squareup.picasso.Picasso;
 
@@ -122,8 +123,11 @@ public class TeamMatchesFrag extends Fragment {
                     mIsLoading = true;
                     swipeRefreshLayout.setRefreshing(false);
                     matchesAdapter.notifyDataSetChanged();
-                } catch (JSONException e) {
+                } catch (JSONException | JsonSyntaxException e) {
                     e.printStackTrace();
+                    swipeRefreshLayout.setRefreshing(false);
+                    tvMessage.setVisibility(View.VISIBLE);
+                    tvMessage.setText("Something went wrong! \nPlease try after some time");
                 }
             }
 
@@ -218,6 +222,9 @@ public class TeamMatchesFrag extends Fragment {
                     viewHolder.tvStatus.setText(String.format("%s", matchDetail.getHeader().getStatus()));
             }
 
+            // a side with no innings shows no score
+            viewHolder.tvTeam1Run.setText("");
+            viewHolder.tvTeam2Run.setText("");
             if (matchDetail.getBat_team() != null) {
                 // Batting and bowling sides are matched to the team1 slot by id, ignoring case.
                 // Any other id goes to the team2 slot.
@@ -243,8 +250,8 @@ public class TeamMatchesFrag extends Fragment {
                 viewHolder.llTeam2Runs.setVisibility(View.GONE);
             }
 
-            // This block runs after the batting block and sets the same run rows, so its
-            // visibility choice is the one that takes effect.
+            // This block runs after the batting block and sets the same run rows; without a
+            // bowling team the batting block's choice stays.
             if (matchDetail.getBow_team() != null) {
                 if (matchDetail.getBow_team().getId().equalsIgnoreCase(matchDetail.getTeam1().getId())) {
                     if (matchDetail.getBow_team().getScore().size() == 1) {
@@ -261,7 +268,7 @@ public class TeamMatchesFrag extends Fragment {
                 }
                 viewHolder.llTeam2Runs.setVisibility(View.VISIBLE);
                 viewHolder.llTeam1Runs.setVisibility(View.VISIBLE);
-            } else {
+            } else if (matchDetail.getBat_team() == null) {
                 viewHolder.llTeam1Runs.setVisibility(View.GONE);
                 viewHolder.llTeam2Runs.setVisibility(View.GONE);
             }
@@ -324,7 +331,10 @@ public class TeamMatchesFrag extends Fragment {
                     @Override
                     public void onClick(View view) {
                         // The position is read at click time, not bind time, so the row that opens
-                        // is the one under the card now, even after the list changes.
+                        // is the one under the card now, even after the list changes; it has none
+                        // until the list is laid out again.
+                        if (getAdapterPosition() == RecyclerView.NO_POSITION)
+                            return;
                         startActivity(new Intent(getContext(), MatchDetailAct.class)
                                 .putExtra("dataPath", matches.get(getAdapterPosition()).getData_path())
                                 .putExtra("title", matches.get(getAdapterPosition()).getHeader().getMatch_desc())
