@@ -323,7 +323,7 @@ public class HomeActivity extends AppCompatActivity {
                     listUrl2.clear();
 
                     if (5 > 0 || 5 <= photo_doctor.length()) {
-                        for (int i = 0; i < 5; i++) {
+                        for (int i = 0; i < 5 && i < photo_doctor.length(); i++) {
                             JSONObject obj = photo_doctor.getJSONObject(i);
                             String name = obj.getString("application_name");
                             String link = obj.getString("application_link");
@@ -353,8 +353,8 @@ public class HomeActivity extends AppCompatActivity {
                         }
                     }
 
-                    if (5 >= photo_doctor.length() || 10 < photo_doctor.length()) {
-                        for (int i = 5; i < 10; i++) {
+                    if (5 < photo_doctor.length() || 10 < photo_doctor.length()) {
+                        for (int i = 5; i < 10 && i < photo_doctor.length(); i++) {
                             JSONObject obj = photo_doctor.getJSONObject(i);
                             String name = obj.getString("application_name");
                             String link = obj.getString("application_link");
@@ -617,6 +617,9 @@ public class HomeActivity extends AppCompatActivity {
 
 
     private void loadFBInterstitialAd() {
+        if (interstitialAdFB != null) {
+            interstitialAdFB.destroy();
+        }
         interstitialAdFB = new InterstitialAd(this, getResources().getString(R.string.fb_interstitial));
         interstitialAdFB.setAdListener(new InterstitialAdListener() {
             @Override
@@ -658,7 +661,7 @@ public class HomeActivity extends AppCompatActivity {
 
     /**
      * A new Facebook interstitial is created and loaded on every resume, so one may be ready when
-     * LongOperation finishes. The previous instance is replaced.
+     * LongOperation finishes. The previous instance is destroyed before it is replaced.
      */
     @Override
     protected void onResume() {

@@ -1,5 +1,6 @@
 package garrolix.livecricketscore;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -40,9 +41,12 @@ public class WebActivity extends AppCompatActivity {
 
                 // Non-web links are handed to other apps
                 Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-                // Throws ActivityNotFoundException if no installed app handles the scheme, because
-                // nothing catches it here.
-                WebActivity.this.startActivity(intent);
+                // With no installed app for the scheme, a toast says so and the page stays.
+                try {
+                    WebActivity.this.startActivity(intent);
+                } catch (ActivityNotFoundException e) {
+                    Toast.makeText(WebActivity.this, "No app can open this link", Toast.LENGTH_SHORT).show();
+                }
                 return true;
             }
 

@@ -49,6 +49,24 @@ public class HomeActivityTest extends AppTestCase {
     }
 
     @Test
+    public void fewerAppsFillOnlyTheRowsTheyReach() {
+        cache(3, "", "", 0);
+        HomeActivity home = open(HomeActivity.class, new Intent());
+        assertEquals(Arrays.asList("Cached 0", "Cached 1", "Cached 2"), texts(home.findViewById(R.id.grid_More_Apps)));
+        assertEquals(0, texts(home.findViewById(R.id.grid_More_Apps1)).size());
+
+        cache(8, "", "", 0);
+        home = open(HomeActivity.class, new Intent());
+        assertEquals(Arrays.asList("Cached 5", "Cached 6", "Cached 7"), texts(home.findViewById(R.id.grid_More_Apps1)));
+
+        cache(10, "", "", 0);
+        home = open(HomeActivity.class, new Intent());
+        assertEquals(Arrays.asList("Cached 5", "Cached 6", "Cached 7", "Cached 8", "Cached 9"),
+                texts(home.findViewById(R.id.grid_More_Apps1)));
+        assertEquals(0, texts(home.findViewById(R.id.grid_More_Apps2)).size());
+    }
+
+    @Test
     public void deniedPermissionKeepsUserOnHome() {
         HomeActivity home = open(HomeActivity.class, new Intent());
         answerPermissions(home, PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_DENIED);
@@ -58,17 +76,17 @@ public class HomeActivityTest extends AppTestCase {
 
     @Test
     public void cacheYoungerThanSixHoursIsShownAndAnOlderOrFutureOneFetchedAgain() {
-        cache("", "", -6 * HOUR + 60_000);
+        cache(13, "", "", -6 * HOUR + 60_000);
         HomeActivity home = open(HomeActivity.class, new Intent());
         assertEquals(0, appListRequests());
         assertEquals("Cached 0", texts(home.findViewById(R.id.grid_More_Apps)).get(0));
 
-        cache("", "", -6 * HOUR);
+        cache(13, "", "", -6 * HOUR);
         home = open(HomeActivity.class, new Intent());
         assertEquals(1, appListRequests());
         assertEquals("Score Buddy", texts(home.findViewById(R.id.grid_More_Apps)).get(0));
 
-        cache("", "", 24 * HOUR);
+        cache(13, "", "", 24 * HOUR);
         home = open(HomeActivity.class, new Intent());
         assertEquals(2, appListRequests());
         assertEquals("Score Buddy", texts(home.findViewById(R.id.grid_More_Apps)).get(0));
@@ -78,12 +96,12 @@ public class HomeActivityTest extends AppTestCase {
     public void linksAreReplacedOnlyByNonEmptyValues() {
         Glob.acc_link = "http://apps.garrolix.example/before";
         Glob.privacy_link = "http://apps.garrolix.example/before.html";
-        cache("\"ac_link\":\"\",", "", 0);
+        cache(13, "\"ac_link\":\"\",", "", 0);
         open(HomeActivity.class, new Intent());
         assertEquals("http://apps.garrolix.example/before", Glob.acc_link);
         assertEquals("http://apps.garrolix.example/before.html", Glob.privacy_link);
 
-        cache("\"ac_link\":\"http://apps.garrolix.example/cached\",",
+        cache(13, "\"ac_link\":\"http://apps.garrolix.example/cached\",",
                 "\"privacy_link\":\"http://apps.garrolix.example/cached.html\",", 0);
         open(HomeActivity.class, new Intent());
         assertEquals("http://apps.garrolix.example/cached", Glob.acc_link);
@@ -115,10 +133,10 @@ public class HomeActivityTest extends AppTestCase {
         return next;
     }
 
-    /** Stores a list of 13 apps as fetched at now + offset, with the given link members. */
-    private static void cache(String acLink, String privacyLink, long offset) {
+    /** Stores a list of the given number of apps as fetched at now + offset, with the given link members. */
+    private static void cache(int apps, String acLink, String privacyLink, long offset) {
         StringBuilder json = new StringBuilder("{\"status\":\"1\"," + acLink + privacyLink + "\"data\":[");
-        for (int n = 0; n < 13; n++) {
+        for (int n = 0; n < apps; n++) {
             json.append(n == 0 ? "" : ",").append("{\"application_name\":\"Cached ").append(n)
                     .append("\",\"application_link\":\"http://store.example/apps/details?id=example.cached")
                     .append(n).append("\",\"icon\":\"cached.png\"}");

@@ -13,6 +13,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -121,5 +122,15 @@ public class LauncherTest extends AppTestCase {
         Intent mail = started(web);
         assertEquals(Intent.ACTION_VIEW, mail.getAction());
         assertEquals(Uri.parse("mailto:desk@apps.garrolix.example"), mail.getData());
+    }
+
+    @Test
+    public void webPageLinkThatNoAppOpensToastsAndKeepsThePage() {
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        WebActivity web = open(WebActivity.class, new Intent());
+        WebView view = (WebView) web.findViewById(R.id.wvPrivacyPolicy);
+        assertTrue(shadowOf(view).getWebViewClient().shouldOverrideUrlLoading(view, "mailto:desk@apps.garrolix.example"));
+        assertEquals("No app can open this link", ShadowToast.getTextOfLatestToast());
+        assertFalse(web.isFinishing());
     }
 }
