@@ -2,18 +2,21 @@ package garrolix.livecricketscore;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import org.junit.Test;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.Arrays;
 import java.util.List;
@@ -22,9 +25,11 @@ import garrolix.livecricketscore.Fragment.MScoreFrag;
 import garrolix.livecricketscore.Fragment.NewsFrag;
 import garrolix.livecricketscore.Utility.Common;
 import garrolix.livecricketscore.Utility.Constant;
+import stubserver.StubServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -142,7 +147,52 @@ public class MatchesTest extends AppTestCase {
                 "The Harbour Hawks made a quick start in their chase of 172 at Harbour Park"));
     }
 
+    @Test
+    public void newsRefreshReplacesTheStoriesAndTheMessage() throws Exception {
+        StartActivity activity = open(StartActivity.class, new Intent());
+        click(activity, "NEWS");
+        int port = server.getPort();
+        server.stop();
+        assertEquals("No internet connection", text(refreshNews(activity, Common.getNewsLink(activity)), R.id.tvMessage));
+        server = StubServer.start(port);
+        // a series without stories, then the feed again, then an answer that holds no stories object
+        assertEquals(Arrays.asList("No news found!"), texts(refreshNews(activity, Common.getSeriesNews(activity, "2950"))));
+        View news = refreshNews(activity, Common.getNewsLink(activity));
+        assertFalse(visible(news.findViewById(R.id.tvMessage)));
+        assertTrue(texts(news).contains("Wrenfield and Ashgrove set up Hawks chase"));
+        news = refreshNews(activity, Common.getHomeLink(activity));
+        assertEquals(Arrays.asList("Something went wrong!.  Please try after some time"), texts(news));
+
+        // a tap before the changed list is laid out again opens nothing
+        news = refreshNews(activity, Common.getNewsLink(activity));
+        View row = findText(news, "Wrenfield and Ashgrove set up Hawks chase");
+        ((RecyclerView) news.findViewById(R.id.rvNews)).getAdapter().notifyDataSetChanged();
+        tap(row);
+        assertNull(started(activity));
+    }
+
+    @Test
+    public void storyWithoutImageShowsNoOtherStorysImage() throws Exception {
+        StartActivity activity = open(StartActivity.class, new Intent());
+        click(activity, "NEWS");
+        // images are not served, so a story with one shows grey; team 903's one story has none
+        View news = refreshNews(activity, Common.getTeamNews(activity, "903"));
+        View row = ((RecyclerView) news.findViewById(R.id.rvNews)).findViewHolderForAdapterPosition(0).itemView;
+        assertEquals("Royals name unchanged side for Panthers clash", text(row, R.id.tvHeadLine));
+        assertFalse(((ImageView) row.findViewById(R.id.ivCover)).getDrawable() instanceof ColorDrawable);
+    }
+
     // ------------------------------------------------------------------ helpers
+
+    /** A pull on the news tab that the server answers as it does the given URL. */
+    private static View refreshNews(StartActivity activity, String url) throws Exception {
+        NewsFrag news = fragment(activity, NewsFrag.class);
+        Field field = NewsFrag.class.getDeclaredField("url");
+        field.setAccessible(true);
+        field.set(news, url);
+        pull((SwipeRefreshLayout) news.getView().findViewById(R.id.swNews));
+        return news.getView();
+    }
 
     static String text(View root, int id) {
         return ((TextView) root.findViewById(id)).getText().toString();

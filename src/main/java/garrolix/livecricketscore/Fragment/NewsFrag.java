@@ -102,10 +102,10 @@ public class NewsFrag extends Fragment {
             @SuppressLint("WrongConstant")
             @Override
             public void onResponse(Object response) {
-                // Old stories are dropped before parsing. When the new response has no stories the
-                // adapter is not notified, so it must not be redrawn against the now empty list
-                // until notified.
+                // Old stories are dropped before parsing, and the adapter is told at once, so a
+                // response without stories leaves no rows behind.
                 stories.clear();
+                newsAdapter.notifyDataSetChanged();
                 swNews.setRefreshing(false);
 
                 try {
@@ -115,6 +115,7 @@ public class NewsFrag extends Fragment {
                             stories.addAll(new Gson().fromJson(jsonObject.getString("stories"), new TypeToken<List<Story>>() {
                             }.getType()));
                             newsAdapter.notifyDataSetChanged();
+                            tvMessage.setVisibility(View.GONE);
                         } else {
                             tvMessage.setVisibility(View.VISIBLE);
                             tvMessage.setText("No news found!");
@@ -125,6 +126,8 @@ public class NewsFrag extends Fragment {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    tvMessage.setVisibility(View.VISIBLE);
+                    tvMessage.setText("Something went wrong!. \nPlease try after some time");
                 }
             }
 
@@ -158,7 +161,7 @@ public class NewsFrag extends Fragment {
         rvNews = view.findViewById(R.id.rvNews);
         swNews = view.findViewById(R.id.swNews);
         tvMessage = view.findViewById(R.id.tvMessage);
-        // The message starts hidden, but fetchStories never hides it again after a later success.
+        // The message starts hidden, and fetchStories hides it again after a later success.
         tvMessage.setVisibility(View.GONE);
 
     }
@@ -202,6 +205,9 @@ public class NewsFrag extends Fragment {
 
                 Picasso.get().load(ipath).placeholder(R.color.grey_500).error(R.color.grey_500).into(holder.ivCover);
 
+            } else {
+                // A recycled row may still show, or be loading, another story's image.
+                Picasso.get().load((String) null).placeholder(R.drawable.placeholder).into(holder.ivCover);
             }
 
 
@@ -226,6 +232,10 @@ public class NewsFrag extends Fragment {
                 view.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
+                        // No position while the list has changed and is not laid out again.
+                        if (getAdapterPosition() == RecyclerView.NO_POSITION) {
+                            return;
+                        }
                         // The whole story is passed to the detail screen as a Gson JSON string
                         // under "story".
                         startActivity(new Intent(getContext(), NewsDetailsAct.class)
