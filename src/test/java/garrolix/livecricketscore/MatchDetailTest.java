@@ -2,6 +2,7 @@ package garrolix.livecricketscore;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
@@ -21,6 +22,7 @@ import garrolix.livecricketscore.Fragment.AboutFrag;
 import garrolix.livecricketscore.Fragment.LiveFrag;
 import garrolix.livecricketscore.Fragment.ScoreFrag;
 import garrolix.livecricketscore.Utility.Constant;
+import stubserver.StubServer;
 
 import static garrolix.livecricketscore.MatchesTest.text;
 import static org.junit.Assert.assertEquals;
@@ -169,6 +171,23 @@ public class MatchDetailTest extends AppTestCase {
         assertFalse(visible(live.findViewById(R.id.llContent)));
         assertEquals(NOT_REACHED, text(fragment(unreachable, ScoreFrag.class).getView(), R.id.tvMessage));
         assertEquals(NOT_REACHED, text(fragment(unreachable, AboutFrag.class).getView(), R.id.tvMessage));
+    }
+
+    @Test
+    public void infoAfterAFailedLoadCanBePulledAgain() {
+        int port = server.getPort();
+        server.stop();
+        MatchDetailAct activity = match("30001");
+        click(activity, "INFO");
+        View info = fragment(activity, AboutFrag.class).getView();
+        assertEquals(Arrays.asList(NOT_REACHED), texts(info));
+        SwipeRefreshLayout refresh = info.findViewById(R.id.swipeRefreshLayout);
+        assertTrue(visible(refresh));
+
+        server = StubServer.start(port);
+        pull(refresh);
+        assertInOrder(texts(info), "Match", "5th Match", "Venue", "Harbour Park,Port Wren", "Harbour Hawks");
+        assertFalse(texts(info).contains(NOT_REACHED));
     }
 
     @Test

@@ -115,8 +115,8 @@ public class AboutFrag extends Fragment {
                      @SuppressLint("WrongConstant")
                      @Override
                      public void onResponse(MatchDetail matchDetail) {
-                         // The list container is made visible again because an earlier failure
-                         // hides it.
+                         // The list container is made visible again; a failure hides only the
+                         // info and squads, which updateUI shows.
                          swipeRefreshLayout.setVisibility(View.VISIBLE);
                          AboutFrag.this.matchDetail = matchDetail;
                          updateUI();
@@ -130,7 +130,8 @@ public class AboutFrag extends Fragment {
                          if (swipeRefreshLayout.isRefreshing())
                              swipeRefreshLayout.setRefreshing(false);
                          tvMessage.setVisibility(View.VISIBLE);
-                         swipeRefreshLayout.setVisibility(View.GONE);
+                         llInfo.setVisibility(View.GONE);
+                         llSquads.setVisibility(View.GONE);
                          // Looks two levels deep in the cause chain, so a network exception
                          // wrapped only once is not seen and falls through to the generic message.
                          Throwable rootCause = anError.getCause() != null ? anError.getCause().getCause() : null;
