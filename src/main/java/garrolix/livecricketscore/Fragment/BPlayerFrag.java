@@ -167,6 +167,10 @@ public class BPlayerFrag extends Fragment {
                     @Override
                     public void onClick(View v) {
 
+                        // No position while the list has changed and is not laid out again.
+                        if (getAdapterPosition() == RecyclerView.NO_POSITION) {
+                            return;
+                        }
                         // getAdapterPosition() is read at click time rather than captured at bind
                         // time, so a recycled row opens the player it currently shows.
                         startActivity(new Intent(getContext(), PlayerProfileAct.class).putExtra("title", players.get(getAdapterPosition()).getFullName()).putExtra("playerId", players.get(getAdapterPosition()).getId()));

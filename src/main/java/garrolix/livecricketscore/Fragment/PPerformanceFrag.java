@@ -102,9 +102,9 @@ public class PPerformanceFrag extends Fragment {
 
                         // The list is cleared before any branch, so a refresh that finds no
                         // records leaves the table empty rather than showing the previous player's
-                        // rows; the adapter is not notified on those early returns, so the old
-                        // rows stay drawn until the next notify.
+                        // rows; the adapter is told at once, as the early returns never notify it.
                         objectList.clear();
+                        performanceAdapter.notifyDataSetChanged();
                         // position picks the table: 1 shows batting, 2 shows bowling, any other
                         // value adds nothing after the clear. It defaults to 1 only when no
                         // arguments bundle is given; with a bundle lacking "position", getInt
