@@ -190,6 +190,22 @@ public class MatchDetailTest extends AppTestCase {
     }
 
     @Test
+    public void infoAfterAFailedLoadCanBePulledAgain() {
+        server.stop();
+        MatchDetailAct activity = match("30001");
+        click(activity, "INFO");
+        View info = fragment(activity, AboutFrag.class).getView();
+        assertEquals(Arrays.asList(NOT_REACHED), texts(info));
+        SwipeRefreshLayout refresh = info.findViewById(R.id.swipeRefreshLayout);
+        assertTrue(visible(refresh));
+
+        startServer();
+        pull(refresh);
+        assertInOrder(texts(info), "Match", "5th Match", "Venue", "Harbour Park,Port Wren", "Harbour Hawks");
+        assertFalse(texts(info).contains(NOT_REACHED));
+    }
+
+    @Test
     public void failedTimedRefreshKeepsTheScoreAndToasts() {
         MatchDetailAct activity = match("30001");
         server.stop();
