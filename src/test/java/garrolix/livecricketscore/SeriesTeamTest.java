@@ -27,7 +27,6 @@ import okhttp3.HttpUrl;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -71,15 +70,7 @@ public class SeriesTeamTest extends AppTestCase {
     public void teamMatchesRowsAndAnswersThatChange() throws Exception {
         SeriesTeamAct activity = team("2900", "12", "Belmora", 0);
         View matches = fragment(activity, TeamMatchesFrag.class).getView();
-        RecyclerView list = matches.findViewById(R.id.rvMatches);
-        RecyclerView.ViewHolder row = list.findViewHolderForAdapterPosition(0);
-        list.getAdapter().bindViewHolder(row, 1);
-        assertEquals("148/3 (20)", MatchesTest.text(row.itemView, R.id.tvTeam1Run));
-        assertEquals("", MatchesTest.text(row.itemView, R.id.tvTeam2Run));
-
-        list.getAdapter().notifyDataSetChanged();
-        row.itemView.findViewById(R.id.card_view).performClick();
-        assertNull(started(activity));
+        SeriesTest.assertReboundRowShowsItsOwnScoresAndTakesNoTapYet(activity, (RecyclerView) matches.findViewById(R.id.rvMatches), 1);
 
         answerEveryRequest(200, "{}");
         SwipeRefreshLayout swipe = matches.findViewById(R.id.swipeRefreshLayout);

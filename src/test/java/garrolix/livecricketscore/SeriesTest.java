@@ -1,5 +1,6 @@
 package garrolix.livecricketscore;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.widget.SwipeRefreshLayout;
@@ -188,17 +189,23 @@ public class SeriesTest extends AppTestCase {
         assertEquals("1st Match", texts(matches).get(0));
     }
 
-    /** A row bound again, to 30005 whose second side has not batted: that side shows no score. */
     @Test
     public void reboundRowShowsOnlyItsOwnScores() {
         SeriesDetailAct activity = series("2900", "Four Nations Cup, 2019");
-        RecyclerView list = activity.findViewById(R.id.rvMatches);
+        assertReboundRowShowsItsOwnScoresAndTakesNoTapYet(activity, (RecyclerView) activity.findViewById(R.id.rvMatches), 4);
+    }
+
+    /**
+     * The first row of a list of series matches, bound again to 30005 (whose second side has not
+     * batted), shows no score for that side; a tap before the list is laid out again after a change
+     * opens nothing.
+     */
+    static void assertReboundRowShowsItsOwnScoresAndTakesNoTapYet(Activity activity, RecyclerView list, int position) {
         RecyclerView.ViewHolder row = list.findViewHolderForAdapterPosition(0);
-        list.getAdapter().bindViewHolder(row, 4);
+        list.getAdapter().bindViewHolder(row, position);
         assertEquals("148/3 (20)", MatchesTest.text(row.itemView, R.id.tvTeam1Run));
         assertEquals("", MatchesTest.text(row.itemView, R.id.tvTeam2Run));
 
-        // a tap before the list is laid out again after a change opens nothing
         list.getAdapter().notifyDataSetChanged();
         row.itemView.findViewById(R.id.card_view).performClick();
         assertNull(started(activity));
