@@ -38,6 +38,9 @@ import java.util.Date;
 import java.util.List;
 import java.util.function.Predicate;
 
+import garrolix.livecricketscore.Utility.Constant;
+import okhttp3.HttpUrl;
+
 import stubserver.StubServer;
 
 import static org.junit.Assert.assertEquals;
@@ -97,6 +100,25 @@ public abstract class AppTestCase {
     /** How a list shows the day that lies so many seconds back (the stub data gives its times so). */
     protected static String dayBefore(long seconds) {
         return new SimpleDateFormat("EEE, MMM dd").format(new Date(System.currentTimeMillis() - seconds * 1000));
+    }
+
+    /** Lets the timed refreshes' interval pass, and their requests answer. */
+    protected static void waitRefreshRate() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Constant.REFRESH_RATE));
+        settle();
+    }
+
+    /** How many requests so far asked for any of these URLs. */
+    protected int asked(String... urls) {
+        List<HttpUrl> wanted = new ArrayList<>();
+        for (String url : urls) {
+            wanted.add(HttpUrl.parse(url));
+        }
+        int count = 0;
+        for (String request : server.requests()) {
+            count += wanted.contains(HttpUrl.parse(request)) ? 1 : 0;
+        }
+        return count;
     }
 
     /** Lets the requests under way answer and the main thread run what they posted. */

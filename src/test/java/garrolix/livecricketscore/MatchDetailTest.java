@@ -24,7 +24,6 @@ import garrolix.livecricketscore.Fragment.LiveFrag;
 import garrolix.livecricketscore.Fragment.ScoreFrag;
 import garrolix.livecricketscore.Utility.Common;
 import garrolix.livecricketscore.Utility.Constant;
-import okhttp3.HttpUrl;
 
 import static garrolix.livecricketscore.MatchesTest.text;
 import static org.junit.Assert.assertEquals;
@@ -209,8 +208,7 @@ public class MatchDetailTest extends AppTestCase {
     public void failedTimedRefreshKeepsTheScoreAndToasts() {
         MatchDetailAct activity = match("30001");
         server.stop();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Constant.REFRESH_RATE));
-        settle();
+        waitRefreshRate();
         // the live tab and the scorecard both refresh on the timer, and both say so
         assertEquals(2, ShadowToast.shownToastCount());
         assertEquals(NOT_REACHED, ShadowToast.getTextOfLatestToast());
@@ -251,25 +249,18 @@ public class MatchDetailTest extends AppTestCase {
         ScoreFrag score = fragment(activity, ScoreFrag.class);
         activity.getSupportFragmentManager().beginTransaction().detach(live).detach(score).commitNow();
         int asked = refreshes();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Constant.REFRESH_RATE));
-        settle();
+        waitRefreshRate();
         assertEquals(asked, refreshes());
 
         activity.getSupportFragmentManager().beginTransaction().attach(live).attach(score).commitNow();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Constant.REFRESH_RATE));
-        settle();
+        waitRefreshRate();
         // each tab loads with its new view, then refreshes once on the timer
         assertEquals(asked + 4, refreshes());
     }
 
     /** The requests so far for match 30001's live score and scorecard. */
     private int refreshes() {
-        List<HttpUrl> urls = Arrays.asList(HttpUrl.parse(Common.getMatchDetails(null, "30001")), HttpUrl.parse(Common.getScoreCard(null, "30001")));
-        int count = 0;
-        for (String request : server.requests()) {
-            count += urls.contains(HttpUrl.parse(request)) ? 1 : 0;
-        }
-        return count;
+        return asked(Common.getMatchDetails(null, "30001"), Common.getScoreCard(null, "30001"));
     }
 
     private static MatchDetailAct match(String dataPath) {

@@ -3,7 +3,6 @@ package garrolix.livecricketscore;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
-import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.widget.SwipeRefreshLayout;
@@ -17,14 +16,12 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
-import java.time.Duration;
 import java.util.Arrays;
 import java.util.List;
 
 import garrolix.livecricketscore.Fragment.MScoreFrag;
 import garrolix.livecricketscore.Fragment.NewsFrag;
 import garrolix.livecricketscore.Utility.Common;
-import garrolix.livecricketscore.Utility.Constant;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -92,20 +89,17 @@ public class MatchesTest extends AppTestCase {
         assertEquals(loads + 1, homeRequests());
         assertFalse(((SwipeRefreshLayout) scores.getView().findViewById(R.id.swipeRefreshLayout)).isRefreshing());
 
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Constant.REFRESH_RATE));
-        settle();
+        waitRefreshRate();
         assertEquals(loads + 2, homeRequests());
         // each answer replaces the list
         assertEquals(4, ((RecyclerView) scores.getView().findViewById(R.id.rvMiniScore)).getAdapter().getItemCount());
 
         // the timer stops with the list's view (as in a back stack) and runs once again with the next one
         scores.getFragmentManager().beginTransaction().detach(scores).commitNow();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Constant.REFRESH_RATE));
-        settle();
+        waitRefreshRate();
         assertEquals(loads + 2, homeRequests());
         scores.getFragmentManager().beginTransaction().attach(scores).commitNow();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Constant.REFRESH_RATE));
-        settle();
+        waitRefreshRate();
         assertEquals(loads + 4, homeRequests());
     }
 
@@ -135,8 +129,7 @@ public class MatchesTest extends AppTestCase {
     public void unreachableServerAfterContentKeepsIt() throws Exception {
         StartActivity activity = open(StartActivity.class, new Intent());
         server.stop();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Constant.REFRESH_RATE));
-        settle();
+        waitRefreshRate();
         assertEquals("No internet connection", ShadowToast.getTextOfLatestToast());
         View scores = fragment(activity, MScoreFrag.class).getView();
         assertFalse(visible(scores.findViewById(R.id.tvMessage)));
@@ -230,12 +223,7 @@ public class MatchesTest extends AppTestCase {
     }
 
     private int homeRequests() {
-        String home = okhttp3.HttpUrl.parse(Common.getHomeLink(null)).toString();
-        int count = 0;
-        for (String url : server.requests()) {
-            count += url.equals(home) ? 1 : 0;
-        }
-        return count;
+        return asked(Common.getHomeLink(null));
     }
 
     private static Intent storyIntent(String id) {

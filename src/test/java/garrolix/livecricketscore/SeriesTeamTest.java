@@ -23,7 +23,6 @@ import garrolix.livecricketscore.Fragment.PStatsFrag;
 import garrolix.livecricketscore.Fragment.SquadFrag;
 import garrolix.livecricketscore.Fragment.TeamMatchesFrag;
 import garrolix.livecricketscore.Utility.Common;
-import okhttp3.HttpUrl;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -43,15 +42,6 @@ public class SeriesTeamTest extends AppTestCase {
     private static StatsAct stats(String seriesId, String seriesName, String header, String type) {
         return open(StatsAct.class, new Intent().putExtra("seriesId", seriesId).putExtra("seriesName", seriesName)
                 .putExtra("statsType", "{\"header\":\"" + header + "\",\"type\":\"" + type + "\"}"));
-    }
-
-    private boolean asked(String url) {
-        for (String request : server.requests()) {
-            if (HttpUrl.parse(url).equals(HttpUrl.parse(request))) {
-                return true;
-            }
-        }
-        return false;
     }
 
     @Test
@@ -103,8 +93,8 @@ public class SeriesTeamTest extends AppTestCase {
         assertTrue(shown.containsAll(Arrays.asList("Wrenfield and Ashgrove set up Hawks chase",
                 "Strikers edge Panthers in last-over finish", "New stands open at Summit Ground")));
         assertFalse(shown.contains("Royals name unchanged side for Panthers clash"));
-        assertTrue(asked(Common.getTeamNews(null, "904")));
-        assertFalse(asked(Common.getSeriesNews(null, "2810")));
+        assertTrue(asked(Common.getTeamNews(null, "904")) > 0);
+        assertEquals(0, asked(Common.getSeriesNews(null, "2810")));
     }
 
     /** A table per format that has entries; best bowling has its own, with the opponent. A row opens the player. */
