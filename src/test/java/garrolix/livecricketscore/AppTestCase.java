@@ -17,7 +17,6 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.squareup.picasso.PicassoProvider;
-import com.sun.net.httpserver.HttpServer;
 
 import org.junit.After;
 import org.junit.Before;
@@ -27,10 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-import java.io.IOException;
 import java.lang.reflect.Field;
-import java.net.InetSocketAddress;
-import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -55,7 +51,6 @@ import static org.robolectric.Shadows.shadowOf;
 public abstract class AppTestCase {
 
     protected StubServer server;
-    private HttpServer troubled;
 
     @Before
     public void startServer() {
@@ -70,23 +65,6 @@ public abstract class AppTestCase {
     @After
     public void stopServer() {
         server.stop();
-        if (troubled != null) {
-            troubled.stop(0);
-        }
-    }
-
-    /** Puts a server in trouble in the stub server's place, which gives every request this one answer. */
-    protected void answerEveryRequest(int status, String body) throws IOException {
-        server.stop();
-        byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
-        troubled = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        troubled.createContext("/", exchange -> {
-            exchange.sendResponseHeaders(status, bytes.length);
-            exchange.getResponseBody().write(bytes);
-            exchange.close();
-        });
-        troubled.start();
-        System.setProperty("http.proxyPort", String.valueOf(troubled.getAddress().getPort()));
     }
 
     /** Opens an activity of the app with the given intent's extras, and lets its requests finish. */

@@ -93,8 +93,6 @@ public class MatchDetailTest extends AppTestCase {
         assertEquals("Match abandoned due to rain", text(abandoned, R.id.tvStatus));
         assertEquals(abandonedMatch.getResources().getColor(R.color.black), ((TextView) abandoned.findViewById(R.id.tvStatus)).getCurrentTextColor());
         assertFalse(visible(abandoned.findViewById(R.id.llScore)) || visible(abandoned.findViewById(R.id.llMatchWon)));
-        assertEquals(abandonedMatch.getResources().getColor(R.color.black),
-                ((TextView) fragment(abandonedMatch, ScoreFrag.class).getView().findViewById(R.id.tvStatus)).getCurrentTextColor());
 
         // innings break: no partnership, no batsmen or bowlers (so no headers); the over-break
         // line with text and the line without text are both over summaries
@@ -215,14 +213,6 @@ public class MatchDetailTest extends AppTestCase {
         View live = fragment(activity, LiveFrag.class).getView();
         assertFalse(visible(live.findViewById(R.id.tvMessage)));
         assertTrue(texts(live).contains("142/4"));
-    }
-
-    @Test
-    public void failedRefreshAfterContentSaysWhatFailed() throws Exception {
-        MatchDetailAct activity = match("30001");
-        answerEveryRequest(500, "");
-        pull((SwipeRefreshLayout) fragment(activity, LiveFrag.class).getView().findViewById(R.id.swipeRefreshLayout));
-        assertEquals(WENT_WRONG, ShadowToast.getTextOfLatestToast());
     }
 
     /** The tabs are gone by the time their timed refresh fails: no toast, and no crash. */

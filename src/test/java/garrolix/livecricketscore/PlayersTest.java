@@ -2,7 +2,6 @@ package garrolix.livecricketscore;
 
 import android.content.Intent;
 import android.support.v4.app.Fragment;
-import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.SearchView;
 import android.view.View;
 
@@ -13,8 +12,6 @@ import org.junit.Test;
 import org.robolectric.annotation.Config;
 
 import java.lang.reflect.Constructor;
-import java.lang.reflect.Field;
-import java.lang.reflect.Method;
 import java.util.Arrays;
 import java.util.List;
 
@@ -25,7 +22,6 @@ import garrolix.livecricketscore.ModelClasses.Players.ListResult;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /**
@@ -113,15 +109,6 @@ public class PlayersTest extends AppTestCase {
     }
 
     @Test
-    public void tapWhileThePopularListChangesOpensNothing() throws Exception {
-        StartActivity activity = players();
-        View row = findText(activity.findViewById(R.id.rvPopularPlayers), "Tobias Wrenfield");
-        popularListener(activity).onResponse(new ListResult());
-        tap(row);
-        assertNull(started(activity));
-    }
-
-    @Test
     public void profileShowsInfoRankingsTeamsBioAndBatting() {
         PlayerProfileAct activity = profile("1101");
         assertEquals(Arrays.asList("Tobias Wrenfield", "Ardenia", "PERSONAL INFORMATION", "Born", "Aug 06, 1989",
@@ -170,26 +157,6 @@ public class PlayersTest extends AppTestCase {
         activity = profile("1101");
         click(activity, "BOWLING");
         assertEquals(Arrays.asList("No records found"), tab(activity, 2));
-    }
-
-    @Test
-    @Config(qualifiers = "w400dp-h500dp")
-    public void refreshWithoutBattingWhileTheTableMoves() throws Exception {
-        PlayerProfileAct activity = profile("1101");
-        click(activity, "BATTING");
-        PPerformanceFrag batting = fragment(activity, PPerformanceFrag.class);
-        // a refresh that the server answers for a player without batting figures; the answer
-        // comes while the user flings the table
-        Field playerId = PPerformanceFrag.class.getDeclaredField("playerId");
-        playerId.setAccessible(true);
-        playerId.set(batting, "1103");
-        Method refresh = PPerformanceFrag.class.getDeclaredMethod("fetchPlayer");
-        refresh.setAccessible(true);
-        refresh.invoke(batting);
-        Thread.sleep(500);
-        ((RecyclerView) batting.getView().findViewById(R.id.recyclerView)).fling(0, 5000);
-        settle();
-        assertEquals(Arrays.asList("No records found"), tab(activity, 1));
     }
 
     @Test

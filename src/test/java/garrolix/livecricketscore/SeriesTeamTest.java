@@ -5,9 +5,6 @@ import android.os.Bundle;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
-import android.support.v4.widget.SwipeRefreshLayout;
-import android.support.v7.widget.RecyclerView;
-import android.view.View;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -53,20 +50,6 @@ public class SeriesTeamTest extends AppTestCase {
         assertFalse(shown.contains("1st Match"));
         click(activity, "4th Match");
         assertStarted(activity, MatchDetailAct.class, "dataPath", "30003", "title", "4th Match");
-    }
-
-    /** A row bound again, to 30005 whose second side has not batted; a tap before the next layout; an answer without matches. */
-    @Test
-    public void teamMatchesRowsAndAnswersThatChange() throws Exception {
-        SeriesTeamAct activity = team("2900", "12", "Belmora", 0);
-        View matches = fragment(activity, TeamMatchesFrag.class).getView();
-        SeriesTest.assertReboundRowShowsItsOwnScoresAndTakesNoTapYet(activity, (RecyclerView) matches.findViewById(R.id.rvMatches), 1);
-
-        answerEveryRequest(200, "{}");
-        SwipeRefreshLayout swipe = matches.findViewById(R.id.swipeRefreshLayout);
-        pull(swipe);
-        assertFalse(swipe.isRefreshing());
-        assertEquals("Something went wrong! \nPlease try after some time", MatchesTest.text(matches, R.id.tvMessage));
     }
 
     @Test

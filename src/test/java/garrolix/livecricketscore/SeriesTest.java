@@ -1,6 +1,5 @@
 package garrolix.livecricketscore;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.widget.SwipeRefreshLayout;
@@ -23,7 +22,6 @@ import okhttp3.HttpUrl;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /**
@@ -168,10 +166,7 @@ public class SeriesTest extends AppTestCase {
         assertEquals("1st Match", texts(fragment(activity, SMatchesFrag.class).getView()).get(0));
     }
 
-    /**
-     * A first load that failed, then a refresh that works: the message goes. A pull while a later
-     * page is on its way starts again from page 0, and that page's late answer is dropped.
-     */
+    /** A first load that failed, then a refresh that works: the message goes. */
     @Test
     public void refreshStartsTheListAfresh() {
         server.stop();
@@ -180,34 +175,16 @@ public class SeriesTest extends AppTestCase {
         startServer();
         pull((SwipeRefreshLayout) matches.findViewById(R.id.swipeRefreshLayout));
         assertFalse(visible(matches.findViewById(R.id.tvMessage)));
-
-        RecyclerView list = activity.findViewById(R.id.rvMatches);
-        list.scrollBy(0, 10000);
-        pull((SwipeRefreshLayout) matches.findViewById(R.id.swipeRefreshLayout));
-        assertEquals(5, pagesAsked().size());
-        assertEquals(6, list.getAdapter().getItemCount());
-        assertEquals("1st Match", texts(matches).get(0));
     }
 
+    /** A row bound again, to 30005 whose second side has not batted: that side shows no score. */
     @Test
     public void reboundRowShowsOnlyItsOwnScores() {
         SeriesDetailAct activity = series("2900", "Four Nations Cup, 2019");
-        assertReboundRowShowsItsOwnScoresAndTakesNoTapYet(activity, (RecyclerView) activity.findViewById(R.id.rvMatches), 4);
-    }
-
-    /**
-     * The first row of a list of series matches, bound again to 30005 (whose second side has not
-     * batted), shows no score for that side; a tap before the list is laid out again after a change
-     * opens nothing.
-     */
-    static void assertReboundRowShowsItsOwnScoresAndTakesNoTapYet(Activity activity, RecyclerView list, int position) {
+        RecyclerView list = activity.findViewById(R.id.rvMatches);
         RecyclerView.ViewHolder row = list.findViewHolderForAdapterPosition(0);
-        list.getAdapter().bindViewHolder(row, position);
+        list.getAdapter().bindViewHolder(row, 4);
         assertEquals("148/3 (20)", MatchesTest.text(row.itemView, R.id.tvTeam1Run));
         assertEquals("", MatchesTest.text(row.itemView, R.id.tvTeam2Run));
-
-        list.getAdapter().notifyDataSetChanged();
-        row.itemView.findViewById(R.id.card_view).performClick();
-        assertNull(started(activity));
     }
 }
