@@ -353,7 +353,7 @@ public class HomeActivity extends AppCompatActivity {
                         }
                     }
 
-                    if (5 < photo_doctor.length() || 10 < photo_doctor.length()) {
+                    if (5 < photo_doctor.length()) {
                         for (int i = 5; i < 10 && i < photo_doctor.length(); i++) {
                             JSONObject obj = photo_doctor.getJSONObject(i);
                             String name = obj.getString("application_name");
