@@ -2,7 +2,6 @@ package garrolix.livecricketscore;
 
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
-import android.support.v7.widget.Toolbar;
 
 import garrolix.livecricketscore.Fragment.SPlayerFrag;
 
@@ -18,7 +17,7 @@ public class TransporterAct extends AppCompatActivity {
         setContentView(R.layout.activity_content);
 
         String keyword = getIntent().getStringExtra("keyword");
-        setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
+        setSupportActionBar(findViewById(R.id.toolbar));
         getSupportActionBar().setTitle(keyword);
 
         // After a configuration change the fragment manager restores the fragment itself.

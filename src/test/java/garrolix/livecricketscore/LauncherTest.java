@@ -112,7 +112,7 @@ public class LauncherTest extends AppTestCase {
     @Test
     public void webPageKeepsWebLinksInsideAndHandsOtherSchemesOn() {
         WebActivity web = open(WebActivity.class, new Intent());
-        WebView view = (WebView) web.findViewById(R.id.wvPrivacyPolicy);
+        WebView view = web.findViewById(R.id.wvPrivacyPolicy);
         WebViewClient client = shadowOf(view).getWebViewClient();
         assertFalse(client.shouldOverrideUrlLoading(view, "http://apps.garrolix.example/terms.html"));
         assertFalse(client.shouldOverrideUrlLoading(view, "https://apps.garrolix.example/terms.html"));
@@ -128,7 +128,7 @@ public class LauncherTest extends AppTestCase {
     public void webPageLinkThatNoAppOpensToastsAndKeepsThePage() {
         shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
         WebActivity web = open(WebActivity.class, new Intent());
-        WebView view = (WebView) web.findViewById(R.id.wvPrivacyPolicy);
+        WebView view = web.findViewById(R.id.wvPrivacyPolicy);
         assertTrue(shadowOf(view).getWebViewClient().shouldOverrideUrlLoading(view, "mailto:desk@apps.garrolix.example"));
         assertEquals("No app can open this link", ShadowToast.getTextOfLatestToast());
         assertFalse(web.isFinishing());

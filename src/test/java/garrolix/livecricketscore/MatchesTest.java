@@ -83,7 +83,7 @@ public class MatchesTest extends AppTestCase {
         StartActivity activity = open(StartActivity.class, new Intent());
         MScoreFrag scores = fragment(activity, MScoreFrag.class);
         int loads = homeRequests();
-        pull((SwipeRefreshLayout) scores.getView().findViewById(R.id.swipeRefreshLayout));
+        pull(scores.getView().findViewById(R.id.swipeRefreshLayout));
         assertEquals(loads + 1, homeRequests());
         assertFalse(((SwipeRefreshLayout) scores.getView().findViewById(R.id.swipeRefreshLayout)).isRefreshing());
 
@@ -118,7 +118,7 @@ public class MatchesTest extends AppTestCase {
         StartActivity activity = open(StartActivity.class, new Intent());
         View scores = fragment(activity, MScoreFrag.class).getView();
         startServer();
-        pull((SwipeRefreshLayout) scores.findViewById(R.id.swipeRefreshLayout));
+        pull(scores.findViewById(R.id.swipeRefreshLayout));
         assertFalse(visible(scores.findViewById(R.id.tvMessage)));
         assertTrue(texts(scores).contains("142/4 (16.2)"));
     }
@@ -135,7 +135,7 @@ public class MatchesTest extends AppTestCase {
 
         click(activity, "NEWS");
         View news = fragment(activity, NewsFrag.class).getView();
-        pull((SwipeRefreshLayout) news.findViewById(R.id.swNews));
+        pull(news.findViewById(R.id.swNews));
         assertEquals("No internet connection", text(news, R.id.tvMessage));
         assertTrue(texts(news).contains("Wrenfield and Ashgrove set up Hawks chase"));
     }
@@ -187,7 +187,7 @@ public class MatchesTest extends AppTestCase {
         Field field = NewsFrag.class.getDeclaredField("url");
         field.setAccessible(true);
         field.set(news, url);
-        pull((SwipeRefreshLayout) news.getView().findViewById(R.id.swNews));
+        pull(news.getView().findViewById(R.id.swNews));
         return news.getView();
     }
 

@@ -44,7 +44,7 @@ public class RankingTest extends AppTestCase {
     private static void assertTrend(Activity activity, int row, int drawable) {
         View item = ((RecyclerView) activity.findViewById(R.id.recyclerView))
                 .findViewHolderForAdapterPosition(row).itemView;
-        ImageView trend = (ImageView) item.findViewById(R.id.ivTrend);
+        ImageView trend = item.findViewById(R.id.ivTrend);
         if (drawable == 0) {
             assertEquals(View.INVISIBLE, trend.getVisibility());
         } else {

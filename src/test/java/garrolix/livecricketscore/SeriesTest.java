@@ -2,7 +2,6 @@ package garrolix.livecricketscore;
 
 import android.content.Intent;
 import android.support.v4.app.Fragment;
-import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
@@ -160,7 +159,7 @@ public class SeriesTest extends AppTestCase {
 
         list.scrollBy(0, -10000);
         settle();
-        pull((SwipeRefreshLayout) fragment(activity, SMatchesFrag.class).getView().findViewById(R.id.swipeRefreshLayout));
+        pull(fragment(activity, SMatchesFrag.class).getView().findViewById(R.id.swipeRefreshLayout));
         assertEquals(Arrays.asList(0, 1, 2, 3, 0, 1), pagesAsked());
         assertEquals(6, list.getAdapter().getItemCount());
         assertEquals("1st Match", texts(fragment(activity, SMatchesFrag.class).getView()).get(0));
@@ -173,7 +172,7 @@ public class SeriesTest extends AppTestCase {
         SeriesDetailAct activity = ipl();
         View matches = fragment(activity, SMatchesFrag.class).getView();
         startServer();
-        pull((SwipeRefreshLayout) matches.findViewById(R.id.swipeRefreshLayout));
+        pull(matches.findViewById(R.id.swipeRefreshLayout));
         assertFalse(visible(matches.findViewById(R.id.tvMessage)));
     }
 
