@@ -131,7 +131,7 @@ public class HomeActivity extends AppCompatActivity {
 
         mResults.clear();
         pref = PreferencesUtils.getInstance(this);
-        LinearLayout ll = (LinearLayout) findViewById(R.id.adsize);
+        LinearLayout ll = findViewById(R.id.adsize);
         if(isOnline()){
             ll.setVisibility(View.VISIBLE);
         }else {
@@ -230,17 +230,17 @@ public class HomeActivity extends AppCompatActivity {
     }
 
     private void bind() {
-        start = (ImageView) findViewById(R.id.start);
-        creation = (ImageView) findViewById(R.id.creation);
-        app_list = (RecyclerView) findViewById(R.id.grid_More_Apps);
+        start = findViewById(R.id.start);
+        creation = findViewById(R.id.creation);
+        app_list = findViewById(R.id.grid_More_Apps);
         // A span count of 1 with orientation 0 (horizontal) makes each list a single scrolling
         // row.
         GridLayoutManager gridLayoutManager1 = new GridLayoutManager(this, 1, 0, false);
         app_list.setLayoutManager(gridLayoutManager1);
-        app_list1 = (RecyclerView) findViewById(R.id.grid_More_Apps1);
+        app_list1 = findViewById(R.id.grid_More_Apps1);
         GridLayoutManager gridLayoutManager11 = new GridLayoutManager(this, 1, 0, false);
         app_list1.setLayoutManager(gridLayoutManager11);
-        app_list2 = (RecyclerView) findViewById(R.id.grid_More_Apps2);
+        app_list2 = findViewById(R.id.grid_More_Apps2);
         GridLayoutManager gridLayoutManager12 = new GridLayoutManager(this, 1, 0, false);
         app_list2.setLayoutManager(gridLayoutManager12);
     }
@@ -474,8 +474,8 @@ public class HomeActivity extends AppCompatActivity {
      * offline, does the reverse.
      */
     private void loadFbNativeAd() {
-        nativeAdContainer = (LinearLayout) findViewById(R.id.native_ad_container);
-        banner_layout = (LinearLayout) findViewById(R.id.banner_layout);
+        nativeAdContainer = findViewById(R.id.native_ad_container);
+        banner_layout = findViewById(R.id.banner_layout);
         if (isOnline()) {
             // INVISIBLE keeps the banner's space in the layout while online, unlike GONE.
             banner_layout.setVisibility(View.INVISIBLE);
@@ -498,7 +498,7 @@ public class HomeActivity extends AppCompatActivity {
 
                     Log.d("TAG", "Native ad is loaded and ready to be displayed!");
                     // Inflate Native Ad into Container
-                    nativeAdContainer = (LinearLayout) findViewById(R.id.native_ad_container);
+                    nativeAdContainer = findViewById(R.id.native_ad_container);
                     LayoutInflater inflater = LayoutInflater.from(HomeActivity.this);
                     LinearLayout adView = (LinearLayout) inflater.inflate(R.layout.ad_unit, nativeAdContainer, false);
                     // adView is added to the container on each load, so the container holds
