@@ -233,15 +233,14 @@ public class HomeActivity extends AppCompatActivity {
         start = findViewById(R.id.start);
         creation = findViewById(R.id.creation);
         app_list = findViewById(R.id.grid_More_Apps);
-        // A span count of 1 with orientation 0 (horizontal) makes each list a single scrolling
-        // row.
-        GridLayoutManager gridLayoutManager1 = new GridLayoutManager(this, 1, 0, false);
+        // A span count of 1 with HORIZONTAL orientation makes each list a single scrolling row.
+        GridLayoutManager gridLayoutManager1 = new GridLayoutManager(this, 1, GridLayoutManager.HORIZONTAL, false);
         app_list.setLayoutManager(gridLayoutManager1);
         app_list1 = findViewById(R.id.grid_More_Apps1);
-        GridLayoutManager gridLayoutManager11 = new GridLayoutManager(this, 1, 0, false);
+        GridLayoutManager gridLayoutManager11 = new GridLayoutManager(this, 1, GridLayoutManager.HORIZONTAL, false);
         app_list1.setLayoutManager(gridLayoutManager11);
         app_list2 = findViewById(R.id.grid_More_Apps2);
-        GridLayoutManager gridLayoutManager12 = new GridLayoutManager(this, 1, 0, false);
+        GridLayoutManager gridLayoutManager12 = new GridLayoutManager(this, 1, GridLayoutManager.HORIZONTAL, false);
         app_list2.setLayoutManager(gridLayoutManager12);
     }
 
