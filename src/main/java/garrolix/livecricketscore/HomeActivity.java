@@ -234,14 +234,11 @@ public class HomeActivity extends AppCompatActivity {
         creation = findViewById(R.id.creation);
         app_list = findViewById(R.id.grid_More_Apps);
         // A span count of 1 with HORIZONTAL orientation makes each list a single scrolling row.
-        GridLayoutManager gridLayoutManager1 = new GridLayoutManager(this, 1, GridLayoutManager.HORIZONTAL, false);
-        app_list.setLayoutManager(gridLayoutManager1);
+        app_list.setLayoutManager(new GridLayoutManager(this, 1, GridLayoutManager.HORIZONTAL, false));
         app_list1 = findViewById(R.id.grid_More_Apps1);
-        GridLayoutManager gridLayoutManager11 = new GridLayoutManager(this, 1, GridLayoutManager.HORIZONTAL, false);
-        app_list1.setLayoutManager(gridLayoutManager11);
+        app_list1.setLayoutManager(new GridLayoutManager(this, 1, GridLayoutManager.HORIZONTAL, false));
         app_list2 = findViewById(R.id.grid_More_Apps2);
-        GridLayoutManager gridLayoutManager12 = new GridLayoutManager(this, 1, GridLayoutManager.HORIZONTAL, false);
-        app_list2.setLayoutManager(gridLayoutManager12);
+        app_list2.setLayoutManager(new GridLayoutManager(this, 1, GridLayoutManager.HORIZONTAL, false));
     }
 
     /**
@@ -265,8 +262,7 @@ public class HomeActivity extends AppCompatActivity {
             diffMills = d1.getTime() - d2.getTime();
             // Integer division truncates. For example, 5 h 59 min is 21,540,000 ms, which gives 5
             // hours and still counts as fresh; 6 h 0 min gives 6 and forces a refresh.
-            int diffHours = (int) (diffMills / (60 * 60 * 1000));
-            totalHours = diffHours;
+            totalHours = (int) (diffMills / (60 * 60 * 1000));
 
         } catch (Exception e) {
             e.printStackTrace();
