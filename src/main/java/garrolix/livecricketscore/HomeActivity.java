@@ -317,35 +317,33 @@ public class HomeActivity extends AppCompatActivity {
                     listName2.clear();
                     listUrl2.clear();
 
-                    if (5 > 0 || 5 <= photo_doctor.length()) {
-                        for (int i = 0; i < 5 && i < photo_doctor.length(); i++) {
-                            JSONObject obj = photo_doctor.getJSONObject(i);
-                            String name = obj.getString("application_name");
-                            String link = obj.getString("application_link");
-                            String icon = obj.getString("icon");
-                            System.out.println("photo_name -" + name);
-                            System.out.println("photo_link -" + link);
-                            System.out.println("photo_icon -" + icon);
-                            Log.e(" data ", "photo_name -" + name);
-                            Log.e(" data ", "photo_link -" + link);
-                            Log.e(" data ", "photo_icon -" + icon);
-                            // The JSON holds only an icon file name. The full image URL is built
-                            // by prefixing the image host path.
-                            listIcon.add("http://appstore-images.example/images/" + icon);
-                            listName.add(name);
-                            listUrl.add(link);
-                        }
+                    for (int i = 0; i < 5 && i < photo_doctor.length(); i++) {
+                        JSONObject obj = photo_doctor.getJSONObject(i);
+                        String name = obj.getString("application_name");
+                        String link = obj.getString("application_link");
+                        String icon = obj.getString("icon");
+                        System.out.println("photo_name -" + name);
+                        System.out.println("photo_link -" + link);
+                        System.out.println("photo_icon -" + icon);
+                        Log.e(" data ", "photo_name -" + name);
+                        Log.e(" data ", "photo_link -" + link);
+                        Log.e(" data ", "photo_icon -" + icon);
+                        // The JSON holds only an icon file name. The full image URL is built
+                        // by prefixing the image host path.
+                        listIcon.add("http://appstore-images.example/images/" + icon);
+                        listName.add(name);
+                        listUrl.add(link);
+                    }
 
-                        // This method can run on the worker thread started by callApiForApplist,
-                        // so adapters are attached through runOnUiThread.
-                        if (listIcon.size() != 0) {
-                            final AppList_Adapter_home adp = new AppList_Adapter_home(this, listUrl, listIcon, listName);
-                            runOnUiThread(new Runnable() {
-                                public void run() {
-                                    app_list.setAdapter(adp);
-                                }
-                            });
-                        }
+                    // This method can run on the worker thread started by callApiForApplist,
+                    // so adapters are attached through runOnUiThread.
+                    if (listIcon.size() != 0) {
+                        final AppList_Adapter_home adp = new AppList_Adapter_home(this, listUrl, listIcon, listName);
+                        runOnUiThread(new Runnable() {
+                            public void run() {
+                                app_list.setAdapter(adp);
+                            }
+                        });
                     }
 
                     if (5 < photo_doctor.length()) {
