@@ -301,9 +301,9 @@ public class HomeActivity extends AppCompatActivity {
                 }
                 // getJSONArray throws when "data" is missing. The catch below then swallows it and
                 // no row is filled.
-                JSONArray photo_doctor = json.getJSONArray("data");
-                Log.e("TAG", "showMoreApps: " + photo_doctor.length());
-                if (photo_doctor.length() != 0) {
+                JSONArray apps = json.getJSONArray("data");
+                Log.e("TAG", "showMoreApps: " + apps.length());
+                if (apps.length() != 0) {
                     dataAvailable = true;
                     // All nine lists are cleared before any row is rebuilt, so a refresh replaces
                     // the rows instead of appending to the previous contents.
@@ -317,8 +317,8 @@ public class HomeActivity extends AppCompatActivity {
                     listName2.clear();
                     listUrl2.clear();
 
-                    for (int i = 0; i < 5 && i < photo_doctor.length(); i++) {
-                        JSONObject obj = photo_doctor.getJSONObject(i);
+                    for (int i = 0; i < 5 && i < apps.length(); i++) {
+                        JSONObject obj = apps.getJSONObject(i);
                         String name = obj.getString("application_name");
                         String link = obj.getString("application_link");
                         String icon = obj.getString("icon");
@@ -346,9 +346,9 @@ public class HomeActivity extends AppCompatActivity {
                         });
                     }
 
-                    if (5 < photo_doctor.length()) {
-                        for (int i = 5; i < 10 && i < photo_doctor.length(); i++) {
-                            JSONObject obj = photo_doctor.getJSONObject(i);
+                    if (5 < apps.length()) {
+                        for (int i = 5; i < 10 && i < apps.length(); i++) {
+                            JSONObject obj = apps.getJSONObject(i);
                             String name = obj.getString("application_name");
                             String link = obj.getString("application_link");
                             String icon = obj.getString("icon");
@@ -374,9 +374,9 @@ public class HomeActivity extends AppCompatActivity {
                     }
                     // The third row takes every item after the tenth, so it is the only row whose
                     // length follows the response size.
-                    if (10 < photo_doctor.length()) {
-                        for (int i = 10; i < photo_doctor.length(); i++) {
-                            JSONObject obj = photo_doctor.getJSONObject(i);
+                    if (10 < apps.length()) {
+                        for (int i = 10; i < apps.length(); i++) {
+                            JSONObject obj = apps.getJSONObject(i);
                             String name = obj.getString("application_name");
                             String link = obj.getString("application_link");
                             String icon = obj.getString("icon");
