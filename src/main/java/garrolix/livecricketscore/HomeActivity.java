@@ -571,9 +571,9 @@ public class HomeActivity extends AppCompatActivity {
     }
 
     private com.google.android.gms.ads.InterstitialAd showAdmobFullAd() {
-        com.google.android.gms.ads.InterstitialAd InterstitialAd1 = new com.google.android.gms.ads.InterstitialAd(this);
-        InterstitialAd1.setAdUnitId(getString(R.string.interstitial_full_screen));
-        InterstitialAd1.setAdListener(new com.google.android.gms.ads.AdListener() {
+        com.google.android.gms.ads.InterstitialAd interstitialAd = new com.google.android.gms.ads.InterstitialAd(this);
+        interstitialAd.setAdUnitId(getString(R.string.interstitial_full_screen));
+        interstitialAd.setAdListener(new com.google.android.gms.ads.AdListener() {
             @Override
             public void onAdLoaded() {
             }
@@ -589,7 +589,7 @@ public class HomeActivity extends AppCompatActivity {
                 loadAdmobAd();
             }
         });
-        return InterstitialAd1;
+        return interstitialAd;
     }
 
     private void loadAdmobAd() {
