@@ -149,7 +149,7 @@ public class HomeActivity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                    Mpermission();
+                    requestStoragePermissions();
                 } else {
                     callnext();
                 }
@@ -157,7 +157,7 @@ public class HomeActivity extends AppCompatActivity {
         });
     }
 
-    public void Mpermission() {
+    public void requestStoragePermissions() {
         Dexter.withActivity(HomeActivity.this)
                 .withPermissions(
                         Manifest.permission.READ_EXTERNAL_STORAGE,
