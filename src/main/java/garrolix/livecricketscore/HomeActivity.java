@@ -115,14 +115,14 @@ public class HomeActivity extends AppCompatActivity {
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
         // After one second the Facebook interstitial sequence starts, but only while
-        // MainActivity.fb_main_show is set. LongOperation clears the flag afterward, so the
+        // MainActivity.fb_main_show is set. FbInterstitialTask clears the flag afterward, so the
         // sequence runs once until MainActivity sets it again.
         new Handler().postDelayed(new Runnable() {
 
             @Override
             public void run() {
                 if(MainActivity.fb_main_show) {
-                    new LongOperation(HomeActivity.this).execute();
+                    new FbInterstitialTask(HomeActivity.this).execute();
                 }
 
             }
@@ -190,7 +190,7 @@ public class HomeActivity extends AppCompatActivity {
      * Shows a progress dialog for about five seconds while the Facebook interstitial loads, then
      * shows it if it is ready.
      */
-    private class LongOperation extends AsyncTask<String, Void, String> {
+    private class FbInterstitialTask extends AsyncTask<String, Void, String> {
         private Activity activity;
         private ProgressDialog pd;
 
@@ -209,7 +209,7 @@ public class HomeActivity extends AppCompatActivity {
             return "Executed";
         }
 
-        public LongOperation(Activity activity) {
+        public FbInterstitialTask(Activity activity) {
             this.activity = activity;
         }
 
@@ -654,7 +654,7 @@ public class HomeActivity extends AppCompatActivity {
 
     /**
      * A new Facebook interstitial is created and loaded on every resume, so one may be ready when
-     * LongOperation finishes. The previous instance is destroyed before it is replaced.
+     * FbInterstitialTask finishes. The previous instance is destroyed before it is replaced.
      */
     @Override
     protected void onResume() {
