@@ -55,8 +55,8 @@ public class AppList_Adapter_splash1 extends RecyclerView.Adapter<AppList_Adapte
 
         public MyViewHolder(View container) {
             super(container);
-            imgIcon = (ImageView) container.findViewById(R.id.img_thumbnail);
-            txtname = (TextView) container.findViewById(R.id.tv_title);
+            imgIcon = container.findViewById(R.id.img_thumbnail);
+            txtname = container.findViewById(R.id.tv_title);
 
         }
     }
