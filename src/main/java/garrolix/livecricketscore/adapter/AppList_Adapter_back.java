@@ -32,15 +32,15 @@ public class AppList_Adapter_back extends RecyclerView.Adapter<AppList_Adapter_b
     SparseBooleanArray mSparseBooleanArray;
 
     /**
-     * Argument order is d1 = links, d3 = icons, d4 = names. The item count comes from links, so
+     * Argument order is links, icons, names. The item count comes from links, so
      * names and icons must be at least as long.
      */
-    public AppList_Adapter_back(Context appListActivity, ArrayList<String> d1, ArrayList<String> d3,
-                                ArrayList<String> d4) {
-        this.context = appListActivity;
-        this.dLink = d1;
-        this.dName = d4;
-        this.dIcon = d3;
+    public AppList_Adapter_back(Context context, ArrayList<String> links, ArrayList<String> icons,
+                                ArrayList<String> names) {
+        this.context = context;
+        this.dLink = links;
+        this.dName = names;
+        this.dIcon = icons;
         mSparseBooleanArray = new SparseBooleanArray(dLink.size());
     }
 

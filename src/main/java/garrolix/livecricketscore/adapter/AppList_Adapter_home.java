@@ -32,15 +32,15 @@ public class AppList_Adapter_home extends RecyclerView.Adapter<AppList_Adapter_h
     SparseBooleanArray mSparseBooleanArray;
 
     /**
-     * Argument order is d1 = links, d3 = icons, d4 = names. The item count follows links, so the
+     * Argument order is links, icons, names. The item count follows links, so the
      * other lists must be at least as long.
      */
-    public AppList_Adapter_home(Context appListActivity, ArrayList<String> d1, ArrayList<String> d3,
-                                ArrayList<String> d4) {
-        this.context = appListActivity;
-        this.dLink = d1;
-        this.dName = d4;
-        this.dIcon = d3;
+    public AppList_Adapter_home(Context context, ArrayList<String> links, ArrayList<String> icons,
+                                ArrayList<String> names) {
+        this.context = context;
+        this.dLink = links;
+        this.dName = names;
+        this.dIcon = icons;
         mSparseBooleanArray = new SparseBooleanArray(dLink.size());
     }
 

@@ -32,15 +32,15 @@ public class AppList_Adapter_splash1 extends RecyclerView.Adapter<AppList_Adapte
     SparseBooleanArray mSparseBooleanArray;
 
     /**
-     * Argument order is d1 = links, d3 = icons, d4 = names. The size follows links, so the other
+     * Argument order is links, icons, names. The size follows links, so the other
      * lists must be at least that long.
      */
-    public AppList_Adapter_splash1(Context appListActivity, ArrayList<String> d1, ArrayList<String> d3,
-                                   ArrayList<String> d4) {
-        this.context = appListActivity;
-        this.dLink = d1;
-        this.dName = d4;
-        this.dIcon = d3;
+    public AppList_Adapter_splash1(Context context, ArrayList<String> links, ArrayList<String> icons,
+                                   ArrayList<String> names) {
+        this.context = context;
+        this.dLink = links;
+        this.dName = names;
+        this.dIcon = icons;
         mSparseBooleanArray = new SparseBooleanArray(dLink.size());
     }
 
