@@ -60,11 +60,11 @@ public class MainActivity extends AppCompatActivity {
         setContentView(R.layout.activity_main);
         pref = PreferencesUtils.getInstance(this);
 
-        app_list = (RecyclerView) findViewById(R.id.rvApps);
+        app_list = findViewById(R.id.rvApps);
         app_list.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
-        btnStart = (Button) findViewById(R.id.btnStart);
-        btnPrivacy = (Button) findViewById(R.id.btnPrivacy);
-        btnMoreApps = (Button) findViewById(R.id.btnMoreApps);
+        btnStart = findViewById(R.id.btnStart);
+        btnPrivacy = findViewById(R.id.btnPrivacy);
+        btnMoreApps = findViewById(R.id.btnMoreApps);
 
         btnStart.setOnClickListener(new View.OnClickListener() {
             @Override
