@@ -24,8 +24,7 @@ public class DConverter {
     {
         Calendar calendarDate = Calendar.getInstance(Locale.ENGLISH);
         calendarDate.setTimeInMillis(Long.parseLong(tmMillis));
-        String date = DateFormat.format(outDateformat, calendarDate).toString();
-        return date;
+        return DateFormat.format(outDateformat, calendarDate).toString();
     }
 
     public static String getTimeAgo(long time) {
