@@ -115,14 +115,14 @@ public class HomeActivity extends AppCompatActivity {
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
         // After one second the Facebook interstitial sequence starts, but only while
-        // MainActivity.fb_main_show is set. LongOperation clears the flag afterward, so the
+        // MainActivity.fb_main_show is set. FbInterstitialTask clears the flag afterward, so the
         // sequence runs once until MainActivity sets it again.
         new Handler().postDelayed(new Runnable() {
 
             @Override
             public void run() {
                 if(MainActivity.fb_main_show) {
-                    new LongOperation(HomeActivity.this).execute();
+                    new FbInterstitialTask(HomeActivity.this).execute();
                 }
 
             }
@@ -131,7 +131,7 @@ public class HomeActivity extends AppCompatActivity {
 
         mResults.clear();
         pref = PreferencesUtils.getInstance(this);
-        LinearLayout ll = (LinearLayout) findViewById(R.id.adsize);
+        LinearLayout ll = findViewById(R.id.adsize);
         if(isOnline()){
             ll.setVisibility(View.VISIBLE);
         }else {
@@ -148,8 +148,8 @@ public class HomeActivity extends AppCompatActivity {
         start.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (Build.VERSION.SDK_INT >= 23) {
-                    Mpermission();
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+                    requestStoragePermissions();
                 } else {
                     callnext();
                 }
@@ -157,7 +157,7 @@ public class HomeActivity extends AppCompatActivity {
         });
     }
 
-    public void Mpermission() {
+    public void requestStoragePermissions() {
         Dexter.withActivity(HomeActivity.this)
                 .withPermissions(
                         Manifest.permission.READ_EXTERNAL_STORAGE,
@@ -190,7 +190,7 @@ public class HomeActivity extends AppCompatActivity {
      * Shows a progress dialog for about five seconds while the Facebook interstitial loads, then
      * shows it if it is ready.
      */
-    private class LongOperation extends AsyncTask<String, Void, String> {
+    private class FbInterstitialTask extends AsyncTask<String, Void, String> {
         private Activity activity;
         private ProgressDialog pd;
 
@@ -209,7 +209,7 @@ public class HomeActivity extends AppCompatActivity {
             return "Executed";
         }
 
-        public LongOperation(Activity activity) {
+        public FbInterstitialTask(Activity activity) {
             this.activity = activity;
         }
 
@@ -230,19 +230,15 @@ public class HomeActivity extends AppCompatActivity {
     }
 
     private void bind() {
-        start = (ImageView) findViewById(R.id.start);
-        creation = (ImageView) findViewById(R.id.creation);
-        app_list = (RecyclerView) findViewById(R.id.grid_More_Apps);
-        // A span count of 1 with orientation 0 (horizontal) makes each list a single scrolling
-        // row.
-        GridLayoutManager gridLayoutManager1 = new GridLayoutManager(this, 1, 0, false);
-        app_list.setLayoutManager(gridLayoutManager1);
-        app_list1 = (RecyclerView) findViewById(R.id.grid_More_Apps1);
-        GridLayoutManager gridLayoutManager11 = new GridLayoutManager(this, 1, 0, false);
-        app_list1.setLayoutManager(gridLayoutManager11);
-        app_list2 = (RecyclerView) findViewById(R.id.grid_More_Apps2);
-        GridLayoutManager gridLayoutManager12 = new GridLayoutManager(this, 1, 0, false);
-        app_list2.setLayoutManager(gridLayoutManager12);
+        start = findViewById(R.id.start);
+        creation = findViewById(R.id.creation);
+        app_list = findViewById(R.id.grid_More_Apps);
+        // A span count of 1 with HORIZONTAL orientation makes each list a single scrolling row.
+        app_list.setLayoutManager(new GridLayoutManager(this, 1, GridLayoutManager.HORIZONTAL, false));
+        app_list1 = findViewById(R.id.grid_More_Apps1);
+        app_list1.setLayoutManager(new GridLayoutManager(this, 1, GridLayoutManager.HORIZONTAL, false));
+        app_list2 = findViewById(R.id.grid_More_Apps2);
+        app_list2.setLayoutManager(new GridLayoutManager(this, 1, GridLayoutManager.HORIZONTAL, false));
     }
 
     /**
@@ -266,8 +262,7 @@ public class HomeActivity extends AppCompatActivity {
             diffMills = d1.getTime() - d2.getTime();
             // Integer division truncates. For example, 5 h 59 min is 21,540,000 ms, which gives 5
             // hours and still counts as fresh; 6 h 0 min gives 6 and forces a refresh.
-            int diffHours = (int) (diffMills / (60 * 60 * 1000));
-            totalHours = diffHours;
+            totalHours = (int) (diffMills / (60 * 60 * 1000));
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -306,9 +301,9 @@ public class HomeActivity extends AppCompatActivity {
                 }
                 // getJSONArray throws when "data" is missing. The catch below then swallows it and
                 // no row is filled.
-                JSONArray photo_doctor = json.getJSONArray("data");
-                Log.e("TAG", "showMoreApps: " + photo_doctor.length());
-                if (photo_doctor.length() != 0) {
+                JSONArray apps = json.getJSONArray("data");
+                Log.e("TAG", "showMoreApps: " + apps.length());
+                if (apps.length() != 0) {
                     dataAvailable = true;
                     // All nine lists are cleared before any row is rebuilt, so a refresh replaces
                     // the rows instead of appending to the previous contents.
@@ -322,40 +317,38 @@ public class HomeActivity extends AppCompatActivity {
                     listName2.clear();
                     listUrl2.clear();
 
-                    if (5 > 0 || 5 <= photo_doctor.length()) {
-                        for (int i = 0; i < 5 && i < photo_doctor.length(); i++) {
-                            JSONObject obj = photo_doctor.getJSONObject(i);
-                            String name = obj.getString("application_name");
-                            String link = obj.getString("application_link");
-                            String icon = obj.getString("icon");
-                            System.out.println("photo_name -" + name);
-                            System.out.println("photo_link -" + link);
-                            System.out.println("photo_icon -" + icon);
-                            Log.e(" data ", "photo_name -" + name);
-                            Log.e(" data ", "photo_link -" + link);
-                            Log.e(" data ", "photo_icon -" + icon);
-                            // The JSON holds only an icon file name. The full image URL is built
-                            // by prefixing the image host path.
-                            listIcon.add("http://appstore-images.example/images/" + icon);
-                            listName.add(name);
-                            listUrl.add(link);
-                        }
-
-                        // This method can run on the worker thread started by callApiForApplist,
-                        // so adapters are attached through runOnUiThread.
-                        if (listIcon.size() != 0) {
-                            final AppList_Adapter_home adp = new AppList_Adapter_home(this, listUrl, listIcon, listName);
-                            runOnUiThread(new Runnable() {
-                                public void run() {
-                                    app_list.setAdapter(adp);
-                                }
-                            });
-                        }
+                    for (int i = 0; i < 5 && i < apps.length(); i++) {
+                        JSONObject obj = apps.getJSONObject(i);
+                        String name = obj.getString("application_name");
+                        String link = obj.getString("application_link");
+                        String icon = obj.getString("icon");
+                        System.out.println("photo_name -" + name);
+                        System.out.println("photo_link -" + link);
+                        System.out.println("photo_icon -" + icon);
+                        Log.e(" data ", "photo_name -" + name);
+                        Log.e(" data ", "photo_link -" + link);
+                        Log.e(" data ", "photo_icon -" + icon);
+                        // The JSON holds only an icon file name. The full image URL is built
+                        // by prefixing the image host path.
+                        listIcon.add("http://appstore-images.example/images/" + icon);
+                        listName.add(name);
+                        listUrl.add(link);
                     }
 
-                    if (5 < photo_doctor.length()) {
-                        for (int i = 5; i < 10 && i < photo_doctor.length(); i++) {
-                            JSONObject obj = photo_doctor.getJSONObject(i);
+                    // This method can run on the worker thread started by callApiForApplist,
+                    // so adapters are attached through runOnUiThread.
+                    if (listIcon.size() != 0) {
+                        final AppList_Adapter_home adp = new AppList_Adapter_home(this, listUrl, listIcon, listName);
+                        runOnUiThread(new Runnable() {
+                            public void run() {
+                                app_list.setAdapter(adp);
+                            }
+                        });
+                    }
+
+                    if (5 < apps.length()) {
+                        for (int i = 5; i < 10 && i < apps.length(); i++) {
+                            JSONObject obj = apps.getJSONObject(i);
                             String name = obj.getString("application_name");
                             String link = obj.getString("application_link");
                             String icon = obj.getString("icon");
@@ -381,9 +374,9 @@ public class HomeActivity extends AppCompatActivity {
                     }
                     // The third row takes every item after the tenth, so it is the only row whose
                     // length follows the response size.
-                    if (10 < photo_doctor.length()) {
-                        for (int i = 10; i < photo_doctor.length(); i++) {
-                            JSONObject obj = photo_doctor.getJSONObject(i);
+                    if (10 < apps.length()) {
+                        for (int i = 10; i < apps.length(); i++) {
+                            JSONObject obj = apps.getJSONObject(i);
                             String name = obj.getString("application_name");
                             String link = obj.getString("application_link");
                             String icon = obj.getString("icon");
@@ -474,8 +467,8 @@ public class HomeActivity extends AppCompatActivity {
      * offline, does the reverse.
      */
     private void loadFbNativeAd() {
-        nativeAdContainer = (LinearLayout) findViewById(R.id.native_ad_container);
-        banner_layout = (LinearLayout) findViewById(R.id.banner_layout);
+        nativeAdContainer = findViewById(R.id.native_ad_container);
+        banner_layout = findViewById(R.id.banner_layout);
         if (isOnline()) {
             // INVISIBLE keeps the banner's space in the layout while online, unlike GONE.
             banner_layout.setVisibility(View.INVISIBLE);
@@ -498,7 +491,7 @@ public class HomeActivity extends AppCompatActivity {
 
                     Log.d("TAG", "Native ad is loaded and ready to be displayed!");
                     // Inflate Native Ad into Container
-                    nativeAdContainer = (LinearLayout) findViewById(R.id.native_ad_container);
+                    nativeAdContainer = findViewById(R.id.native_ad_container);
                     LayoutInflater inflater = LayoutInflater.from(HomeActivity.this);
                     LinearLayout adView = (LinearLayout) inflater.inflate(R.layout.ad_unit, nativeAdContainer, false);
                     // adView is added to the container on each load, so the container holds
@@ -578,9 +571,9 @@ public class HomeActivity extends AppCompatActivity {
     }
 
     private com.google.android.gms.ads.InterstitialAd showAdmobFullAd() {
-        com.google.android.gms.ads.InterstitialAd InterstitialAd1 = new com.google.android.gms.ads.InterstitialAd(this);
-        InterstitialAd1.setAdUnitId(getString(R.string.interstitial_full_screen));
-        InterstitialAd1.setAdListener(new com.google.android.gms.ads.AdListener() {
+        com.google.android.gms.ads.InterstitialAd interstitialAd = new com.google.android.gms.ads.InterstitialAd(this);
+        interstitialAd.setAdUnitId(getString(R.string.interstitial_full_screen));
+        interstitialAd.setAdListener(new com.google.android.gms.ads.AdListener() {
             @Override
             public void onAdLoaded() {
             }
@@ -596,7 +589,7 @@ public class HomeActivity extends AppCompatActivity {
                 loadAdmobAd();
             }
         });
-        return InterstitialAd1;
+        return interstitialAd;
     }
 
     private void loadAdmobAd() {
@@ -661,7 +654,7 @@ public class HomeActivity extends AppCompatActivity {
 
     /**
      * A new Facebook interstitial is created and loaded on every resume, so one may be ready when
-     * LongOperation finishes. The previous instance is destroyed before it is replaced.
+     * FbInterstitialTask finishes. The previous instance is destroyed before it is replaced.
      */
     @Override
     protected void onResume() {
