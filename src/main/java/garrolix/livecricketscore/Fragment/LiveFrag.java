@@ -233,8 +233,8 @@ public class LiveFrag extends Fragment {
     }
 
     private void initViews(View view) {
-        mAdView = (AdView) view.findViewById(R.id.adView);
-        adsize = (LinearLayout) view.findViewById(R.id.adsize);
+        mAdView = view.findViewById(R.id.adView);
+        adsize = view.findViewById(R.id.adsize);
 
         // The banner is requested only when a network is present. Otherwise its container is
         // collapsed.
@@ -591,7 +591,7 @@ public class LiveFrag extends Fragment {
                     innerHolder.tvCol3.setText(playerBatsman.getBallsFaced());
                     innerHolder.tvCol4.setText(playerBatsman.getFours());
                     innerHolder.tvCol5.setText(playerBatsman.getSixes());
-                    ((BatsmenHolder) holder).itemView.setOnClickListener(new View.OnClickListener() {
+                    holder.itemView.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             // A "*" in the displayed name is removed before it is used as the
@@ -620,7 +620,7 @@ public class LiveFrag extends Fragment {
                     innerHolder.tvCol3.setText(playerBowler.getMaiden());
                     innerHolder.tvCol4.setText(playerBowler.getRuns());
                     innerHolder.tvCol5.setText(playerBowler.getWkts());
-                    ((BowlerHolder) holder).itemView.setOnClickListener(new View.OnClickListener() {
+                    holder.itemView.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             startActivity(new Intent(getContext(), PlayerProfileAct.class).putExtra("title", playerBowler.getsName().replace("*", "")).putExtra("playerId", playerBowler.getBowlerId()));
