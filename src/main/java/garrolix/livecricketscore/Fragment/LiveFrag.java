@@ -240,8 +240,7 @@ public class LiveFrag extends Fragment {
         // collapsed.
         if (isOnline() == true) {
             adsize.setVisibility(View.VISIBLE);
-            AdRequest adRequest = new AdRequest.Builder().build();
-            mAdView.loadAd(adRequest);
+            mAdView.loadAd(new AdRequest.Builder().build());
         } else {
             adsize.setVisibility(View.GONE);
         }
