@@ -570,26 +570,26 @@ public class LiveFrag extends Fragment {
                     break;
                 }
                 case ITEM_HEADER_BATSMEN: {
-                    final BatsmenHeader outerHolder = (BatsmenHeader) holder;
+                    final BatsmenHeader headerHolder = (BatsmenHeader) holder;
                     Batsman batsman = (Batsman) objectList.get(position);
-                    outerHolder.tvCol1.setText(batsman.getTitle());
-                    outerHolder.tvCol2.setText(batsman.getRun());
-                    outerHolder.tvCol3.setText(batsman.getBall());
-                    outerHolder.tvCol4.setText(batsman.getFours());
-                    outerHolder.tvCol5.setText(batsman.getSixes());
+                    headerHolder.tvCol1.setText(batsman.getTitle());
+                    headerHolder.tvCol2.setText(batsman.getRun());
+                    headerHolder.tvCol3.setText(batsman.getBall());
+                    headerHolder.tvCol4.setText(batsman.getFours());
+                    headerHolder.tvCol5.setText(batsman.getSixes());
                     break;
                 }
 
                 case ITEM_VIEW_BATSMEN: {
-                    final BatsmenHolder innerHolder = (BatsmenHolder) holder;
+                    final BatsmenHolder batsmanHolder = (BatsmenHolder) holder;
                     // The player object is captured as final so the click listener opens the
                     // profile of the row it was bound with.
                     final garrolix.livecricketscore.ModelClasses.Batsman playerBatsman = (garrolix.livecricketscore.ModelClasses.Batsman) objectList.get(position);
-                    innerHolder.tvCol1.setText(playerBatsman.getsName());
-                    innerHolder.tvCol2.setText(playerBatsman.getRuns());
-                    innerHolder.tvCol3.setText(playerBatsman.getBallsFaced());
-                    innerHolder.tvCol4.setText(playerBatsman.getFours());
-                    innerHolder.tvCol5.setText(playerBatsman.getSixes());
+                    batsmanHolder.tvCol1.setText(playerBatsman.getsName());
+                    batsmanHolder.tvCol2.setText(playerBatsman.getRuns());
+                    batsmanHolder.tvCol3.setText(playerBatsman.getBallsFaced());
+                    batsmanHolder.tvCol4.setText(playerBatsman.getFours());
+                    batsmanHolder.tvCol5.setText(playerBatsman.getSixes());
                     holder.itemView.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
@@ -601,24 +601,24 @@ public class LiveFrag extends Fragment {
                     break;
                 }
                 case ITEM_HEADER_BOWLER: {
-                    final BowlerHeader outerHolder = (BowlerHeader) holder;
+                    final BowlerHeader headerHolder = (BowlerHeader) holder;
                     Bowler bowler = (Bowler) objectList.get(position);
-                    outerHolder.tvCol1.setText(bowler.getTitle());
-                    outerHolder.tvCol2.setText(bowler.getOver());
-                    outerHolder.tvCol3.setText(bowler.getMaiden());
-                    outerHolder.tvCol4.setText(bowler.getRun());
-                    outerHolder.tvCol5.setText(bowler.getWicket());
+                    headerHolder.tvCol1.setText(bowler.getTitle());
+                    headerHolder.tvCol2.setText(bowler.getOver());
+                    headerHolder.tvCol3.setText(bowler.getMaiden());
+                    headerHolder.tvCol4.setText(bowler.getRun());
+                    headerHolder.tvCol5.setText(bowler.getWicket());
                     break;
                 }
 
                 case ITEM_VIEW_BOWLER: {
-                    final BowlerHolder innerHolder = (BowlerHolder) holder;
+                    final BowlerHolder bowlerHolder = (BowlerHolder) holder;
                     final garrolix.livecricketscore.ModelClasses.Bowler playerBowler = (garrolix.livecricketscore.ModelClasses.Bowler) objectList.get(position);
-                    innerHolder.tvCol1.setText(playerBowler.getsName());
-                    innerHolder.tvCol2.setText(playerBowler.getOvers());
-                    innerHolder.tvCol3.setText(playerBowler.getMaiden());
-                    innerHolder.tvCol4.setText(playerBowler.getRuns());
-                    innerHolder.tvCol5.setText(playerBowler.getWkts());
+                    bowlerHolder.tvCol1.setText(playerBowler.getsName());
+                    bowlerHolder.tvCol2.setText(playerBowler.getOvers());
+                    bowlerHolder.tvCol3.setText(playerBowler.getMaiden());
+                    bowlerHolder.tvCol4.setText(playerBowler.getRuns());
+                    bowlerHolder.tvCol5.setText(playerBowler.getWkts());
                     holder.itemView.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
