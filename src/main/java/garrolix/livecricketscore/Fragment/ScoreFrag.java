@@ -256,7 +256,7 @@ public class ScoreFrag extends Fragment {
                             if (times == 0) {
                                 tvMessage.setText("No internet connection");
                             } else if (getContext() != null) {
-                                Toast.makeText(getContext(), "No internet connection", 0).show();
+                                Toast.makeText(getContext(), "No internet connection", Toast.LENGTH_SHORT).show();
                             }
                         } else {
                             tvMessage.setText("Scorecard not found");
