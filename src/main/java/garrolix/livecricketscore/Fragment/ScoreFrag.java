@@ -468,22 +468,22 @@ public class ScoreFrag extends Fragment {
                     break;
                 case BATSMAN:
                     BatsmanViewHolder batsmanViewHolder = (BatsmanViewHolder) holder;
-                    final InningDetail.Batsman batsman1 = (InningDetail.Batsman) objectList.get(position);
-                    batsmanViewHolder.tvTitle.setText(batsman1.getName());
-                    batsmanViewHolder.tvRun.setText(batsman1.getRun());
-                    batsmanViewHolder.tvBall.setText(batsman1.getBall());
-                    batsmanViewHolder.tv4s.setText(batsman1.getFour());
-                    batsmanViewHolder.tv6s.setText(batsman1.getSix());
-                    batsmanViewHolder.tvSr.setText(batsman1.getSr());
-                    batsmanViewHolder.tvOutDesc.setText(batsman1.getOutdescription());
+                    final InningDetail.Batsman inningBatsman = (InningDetail.Batsman) objectList.get(position);
+                    batsmanViewHolder.tvTitle.setText(inningBatsman.getName());
+                    batsmanViewHolder.tvRun.setText(inningBatsman.getRun());
+                    batsmanViewHolder.tvBall.setText(inningBatsman.getBall());
+                    batsmanViewHolder.tv4s.setText(inningBatsman.getFour());
+                    batsmanViewHolder.tv6s.setText(inningBatsman.getSix());
+                    batsmanViewHolder.tvSr.setText(inningBatsman.getSr());
+                    batsmanViewHolder.tvOutDesc.setText(inningBatsman.getOutdescription());
                     // The listener is set again on every bind, so a recycled row always opens the
                     // profile of the player bound to it now.
                     batsmanViewHolder.itemView.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             startActivity(new Intent(getContext(), PlayerProfileAct.class)
-                                    .putExtra("title", batsman1.getName())
-                                    .putExtra("playerId", batsman1.getBatsmanId())
+                                    .putExtra("title", inningBatsman.getName())
+                                    .putExtra("playerId", inningBatsman.getBatsmanId())
                             );
                         }
                     });
