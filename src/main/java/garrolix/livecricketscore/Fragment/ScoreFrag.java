@@ -51,7 +51,7 @@ public class ScoreFrag extends Fragment {
     String dataPath;
     TextView tvMessage, tvStatus;
     SwipeRefreshLayout swipeRefreshLayout;
-    int position = 0, times = 0;
+    int position = 0, responseCount = 0;
     Handler handler;
     Runnable runnable;
     LinearLayout llContent, llMatchNotStarted;
@@ -119,7 +119,7 @@ public class ScoreFrag extends Fragment {
                     @SuppressLint("WrongConstant")
                     @Override
                     public void onResponse(ScoreCard scoreCard) {
-                        times++;
+                        responseCount++;
                         ScoreFrag.this.scoreCard = scoreCard;
                         swipeRefreshLayout.setRefreshing(false);
                         // The list is cleared before rebuilding so each refresh replaces the rows
@@ -237,10 +237,10 @@ public class ScoreFrag extends Fragment {
                     @Override
                     public void onError(ANError anError) {
                         swipeRefreshLayout.setRefreshing(false);
-                        // times counts successful responses, so the content is hidden only while
+                        // responseCount counts successful responses, so the content is hidden only while
                         // nothing has loaded yet; after one good load, a failed refresh leaves the
                         // last scorecard on screen.
-                        if (times == 0) {
+                        if (responseCount == 0) {
                             llContent.setVisibility(View.GONE);
                             llMatchNotStarted.setVisibility(View.VISIBLE);
                         }
@@ -253,7 +253,7 @@ public class ScoreFrag extends Fragment {
                             // Before any successful load the message goes into the placeholder
                             // view that was just made visible; after that a toast is used, so the
                             // scorecard already shown stays in place.
-                            if (times == 0) {
+                            if (responseCount == 0) {
                                 tvMessage.setText("No internet connection");
                             } else if (getContext() != null) {
                                 Toast.makeText(getContext(), "No internet connection", Toast.LENGTH_SHORT).show();
