@@ -51,7 +51,7 @@ public class ScoreFrag extends Fragment {
     String dataPath;
     TextView tvMessage, tvStatus;
     SwipeRefreshLayout swipeRefreshLayout;
-    int position = 0, responseCount = 0;
+    int inningsAdded = 0, responseCount = 0;
     Handler handler;
     Runnable runnable;
     LinearLayout llContent, llMatchNotStarted;
@@ -142,7 +142,7 @@ public class ScoreFrag extends Fragment {
                                 // throws here. Innings past the fourth have no getter, so for a
                                 // count above four the fresh empty InningDetail is used as is.
                                 for (int i = 1; i <= Integer.valueOf(scoreCard.getHeader().getNoOfIngs()); i++) {
-                                    position++;
+                                    inningsAdded++;
                                     InningDetail inningDetail = new InningDetail();
                                     if (i == 1) {
                                         inningDetail = scoreCard.getInnings().getFirst();
