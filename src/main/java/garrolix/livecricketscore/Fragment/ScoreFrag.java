@@ -51,7 +51,7 @@ public class ScoreFrag extends Fragment {
     String dataPath;
     TextView tvMessage, tvStatus;
     SwipeRefreshLayout swipeRefreshLayout;
-    int position = 0, times = 0;
+    int inningsAdded = 0, responseCount = 0;
     Handler handler;
     Runnable runnable;
     LinearLayout llContent, llMatchNotStarted;
@@ -119,7 +119,7 @@ public class ScoreFrag extends Fragment {
                     @SuppressLint("WrongConstant")
                     @Override
                     public void onResponse(ScoreCard scoreCard) {
-                        times++;
+                        responseCount++;
                         ScoreFrag.this.scoreCard = scoreCard;
                         swipeRefreshLayout.setRefreshing(false);
                         // The list is cleared before rebuilding so each refresh replaces the rows
@@ -142,7 +142,7 @@ public class ScoreFrag extends Fragment {
                                 // throws here. Innings past the fourth have no getter, so for a
                                 // count above four the fresh empty InningDetail is used as is.
                                 for (int i = 1; i <= Integer.valueOf(scoreCard.getHeader().getNoOfIngs()); i++) {
-                                    position++;
+                                    inningsAdded++;
                                     InningDetail inningDetail = new InningDetail();
                                     if (i == 1) {
                                         inningDetail = scoreCard.getInnings().getFirst();
@@ -237,10 +237,10 @@ public class ScoreFrag extends Fragment {
                     @Override
                     public void onError(ANError anError) {
                         swipeRefreshLayout.setRefreshing(false);
-                        // times counts successful responses, so the content is hidden only while
+                        // responseCount counts successful responses, so the content is hidden only while
                         // nothing has loaded yet; after one good load, a failed refresh leaves the
                         // last scorecard on screen.
-                        if (times == 0) {
+                        if (responseCount == 0) {
                             llContent.setVisibility(View.GONE);
                             llMatchNotStarted.setVisibility(View.VISIBLE);
                         }
@@ -253,10 +253,10 @@ public class ScoreFrag extends Fragment {
                             // Before any successful load the message goes into the placeholder
                             // view that was just made visible; after that a toast is used, so the
                             // scorecard already shown stays in place.
-                            if (times == 0) {
+                            if (responseCount == 0) {
                                 tvMessage.setText("No internet connection");
                             } else if (getContext() != null) {
-                                Toast.makeText(getContext(), "No internet connection", 0).show();
+                                Toast.makeText(getContext(), "No internet connection", Toast.LENGTH_SHORT).show();
                             }
                         } else {
                             tvMessage.setText("Scorecard not found");
@@ -468,22 +468,22 @@ public class ScoreFrag extends Fragment {
                     break;
                 case BATSMAN:
                     BatsmanViewHolder batsmanViewHolder = (BatsmanViewHolder) holder;
-                    final InningDetail.Batsman batsman1 = (InningDetail.Batsman) objectList.get(position);
-                    batsmanViewHolder.tvTitle.setText(batsman1.getName());
-                    batsmanViewHolder.tvRun.setText(batsman1.getRun());
-                    batsmanViewHolder.tvBall.setText(batsman1.getBall());
-                    batsmanViewHolder.tv4s.setText(batsman1.getFour());
-                    batsmanViewHolder.tv6s.setText(batsman1.getSix());
-                    batsmanViewHolder.tvSr.setText(batsman1.getSr());
-                    batsmanViewHolder.tvOutDesc.setText(batsman1.getOutdescription());
+                    final InningDetail.Batsman inningBatsman = (InningDetail.Batsman) objectList.get(position);
+                    batsmanViewHolder.tvTitle.setText(inningBatsman.getName());
+                    batsmanViewHolder.tvRun.setText(inningBatsman.getRun());
+                    batsmanViewHolder.tvBall.setText(inningBatsman.getBall());
+                    batsmanViewHolder.tv4s.setText(inningBatsman.getFour());
+                    batsmanViewHolder.tv6s.setText(inningBatsman.getSix());
+                    batsmanViewHolder.tvSr.setText(inningBatsman.getSr());
+                    batsmanViewHolder.tvOutDesc.setText(inningBatsman.getOutdescription());
                     // The listener is set again on every bind, so a recycled row always opens the
                     // profile of the player bound to it now.
                     batsmanViewHolder.itemView.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             startActivity(new Intent(getContext(), PlayerProfileAct.class)
-                                    .putExtra("title", batsman1.getName())
-                                    .putExtra("playerId", batsman1.getBatsmanId())
+                                    .putExtra("title", inningBatsman.getName())
+                                    .putExtra("playerId", inningBatsman.getBatsmanId())
                             );
                         }
                     });
