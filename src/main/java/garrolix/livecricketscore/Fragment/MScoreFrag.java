@@ -64,8 +64,8 @@ public class MScoreFrag extends Fragment {
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         view = inflater.inflate(R.layout.fragment_miniscorecard, container, false);
-        mAdView = (AdView)view.findViewById(R.id.adView);
-        adsize = (LinearLayout)view.findViewById(R.id.adsize);
+        mAdView = view.findViewById(R.id.adView);
+        adsize = view.findViewById(R.id.adsize);
 
         if(isOnline()){
             adsize.setVisibility(View.VISIBLE);
