@@ -69,8 +69,7 @@ public class MScoreFrag extends Fragment {
 
         if(isOnline()){
             adsize.setVisibility(View.VISIBLE);
-            AdRequest adRequest = new AdRequest.Builder().build();
-            mAdView.loadAd(adRequest);
+            mAdView.loadAd(new AdRequest.Builder().build());
         }else {
             adsize.setVisibility(View.GONE);
         }

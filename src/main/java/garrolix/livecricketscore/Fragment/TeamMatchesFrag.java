@@ -111,10 +111,9 @@ public class TeamMatchesFrag extends Fragment {
             @Override
             public void onResponse(JSONObject response) {
                 try {
-                    Gson gson = new Gson();
                     // Gson maps the "matches" string into MatchDetail objects through a TypeToken,
                     // because a List's element type is erased at runtime.
-                    matches.addAll(gson.fromJson(response.getString("matches"), new TypeToken<List<MatchDetail>>() {
+                    matches.addAll(new Gson().fromJson(response.getString("matches"), new TypeToken<List<MatchDetail>>() {
                     }.getType()));
                     // This only hides the bar if it is showing. It pairs with the same check in
                     // onError.
