@@ -200,8 +200,8 @@ public class NewsFrag extends Fragment {
                 // The image url embeds its size as WIDTHxHEIGHT; doubling both requests a larger
                 // rendition, e.g. 300x200 in the path becomes 600x400. If the path lacks that
                 // exact text it is loaded unchanged.
-                String st = String.valueOf(iwidth * 2) + "x" + String.valueOf(ihight * 2);
-                ipath = ipath.replace(String.valueOf(iwidth) + "x" + String.valueOf(ihight), st);
+                String doubledSize = String.valueOf(iwidth * 2) + "x" + String.valueOf(ihight * 2);
+                ipath = ipath.replace(String.valueOf(iwidth) + "x" + String.valueOf(ihight), doubledSize);
 
                 Picasso.get().load(ipath).placeholder(R.color.grey_500).error(R.color.grey_500).into(holder.ivCover);
 
