@@ -209,60 +209,60 @@ public class SMatchesFrag extends Fragment {
         @Override
         public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
             MatchViewHolder viewHolder = (MatchViewHolder) holder;
-            MatchDetail dm = matches.get(position);
+            MatchDetail matchDetail = matches.get(position);
 
             //Team Flags
-            Picasso.get().load(Common.getTeamFlag(getContext(), dm.getTeam1().getId())).into(viewHolder.ivTeam1Flag);
-            Picasso.get().load(Common.getTeamFlag(getContext(), dm.getTeam2().getId())).into(viewHolder.ivTeam2Flag);
+            Picasso.get().load(Common.getTeamFlag(getContext(), matchDetail.getTeam1().getId())).into(viewHolder.ivTeam1Flag);
+            Picasso.get().load(Common.getTeamFlag(getContext(), matchDetail.getTeam2().getId())).into(viewHolder.ivTeam2Flag);
 
             //Date
-            viewHolder.tvDate.setText(DConverter.FormatDate("EEE, MMM dd", String.format("%s000", dm.getHeader().getStart_time())));
+            viewHolder.tvDate.setText(DConverter.FormatDate("EEE, MMM dd", String.format("%s000", matchDetail.getHeader().getStart_time())));
             //Match Desc
-            viewHolder.tvDesc.setText(dm.getHeader().getMatch_desc());
+            viewHolder.tvDesc.setText(matchDetail.getHeader().getMatch_desc());
 
             //Teams name
-            if (dm.getHeader().getState().equalsIgnoreCase(Constant.PREVIEW)) {
-                viewHolder.tvTeam1Name.setText(dm.getTeam1().getName());
-                viewHolder.tvTeam2Name.setText(dm.getTeam2().getName());
+            if (matchDetail.getHeader().getState().equalsIgnoreCase(Constant.PREVIEW)) {
+                viewHolder.tvTeam1Name.setText(matchDetail.getTeam1().getName());
+                viewHolder.tvTeam2Name.setText(matchDetail.getTeam2().getName());
             } else {
-                viewHolder.tvTeam1Name.setText(dm.getTeam1().getS_name());
-                viewHolder.tvTeam2Name.setText(dm.getTeam2().getS_name());
+                viewHolder.tvTeam1Name.setText(matchDetail.getTeam1().getS_name());
+                viewHolder.tvTeam2Name.setText(matchDetail.getTeam2().getS_name());
             }
 
             //Game status
-            if (dm.getHeader().getState().equalsIgnoreCase(Constant.PREVIEW) || dm.getHeader().getState().equalsIgnoreCase(Constant.UPCOMING)) {
+            if (matchDetail.getHeader().getState().equalsIgnoreCase(Constant.PREVIEW) || matchDetail.getHeader().getState().equalsIgnoreCase(Constant.UPCOMING)) {
                 viewHolder.tvStatus.setTextColor(getResources().getColor(R.color.brown_500));
-                viewHolder.tvStatus.setText(DConverter.FormatDate("EEE, dd MMM, hh:mm a", String.format("%s000", dm.getHeader().getStart_time())));
-            } else if (dm.getHeader().getState().equalsIgnoreCase(Constant.COMPLETE)) {
+                viewHolder.tvStatus.setText(DConverter.FormatDate("EEE, dd MMM, hh:mm a", String.format("%s000", matchDetail.getHeader().getStart_time())));
+            } else if (matchDetail.getHeader().getState().equalsIgnoreCase(Constant.COMPLETE)) {
                 viewHolder.tvStatus.setTextColor(getResources().getColor(R.color.blue_500));
-                viewHolder.tvStatus.setText(String.format("%s", dm.getHeader().getStatus()));
-            } else if (dm.getHeader().getState().equalsIgnoreCase(Constant.ABANDON)) {
+                viewHolder.tvStatus.setText(String.format("%s", matchDetail.getHeader().getStatus()));
+            } else if (matchDetail.getHeader().getState().equalsIgnoreCase(Constant.ABANDON)) {
                 viewHolder.tvStatus.setTextColor(getResources().getColor(R.color.black));
-                viewHolder.tvStatus.setText(String.format("%s", dm.getHeader().getStatus()));
+                viewHolder.tvStatus.setText(String.format("%s", matchDetail.getHeader().getStatus()));
             } else {
                 viewHolder.tvStatus.setTextColor(getResources().getColor(R.color.red_500));
-                if (TextUtils.isEmpty(dm.getHeader().getStatus()))
+                if (TextUtils.isEmpty(matchDetail.getHeader().getStatus()))
                     viewHolder.tvStatus.setText("Live");
                 else
-                    viewHolder.tvStatus.setText(String.format("%s", dm.getHeader().getStatus()));
+                    viewHolder.tvStatus.setText(String.format("%s", matchDetail.getHeader().getStatus()));
             }
 
             //Teams runs and score; a side with no innings shows none
             viewHolder.tvTeam1Run.setText("");
             viewHolder.tvTeam2Run.setText("");
-            if (dm.getBat_team() != null) {
+            if (matchDetail.getBat_team() != null) {
                 // The batting team's innings go to whichever side matches its id. Two innings are
                 // joined as "a & b".
-                if (dm.getBat_team().getId().equalsIgnoreCase(dm.getTeam1().getId())) {
-                    if (dm.getBat_team().getScore().size() == 1)
-                        viewHolder.tvTeam1Run.setText(dm.getBat_team().getScore().get(0));
-                    else if (dm.getBat_team().getScore().size() == 2)
-                        viewHolder.tvTeam1Run.setText(String.format("%s & %s", dm.getBat_team().getScore().get(0), dm.getBat_team().getScore().get(1)));
+                if (matchDetail.getBat_team().getId().equalsIgnoreCase(matchDetail.getTeam1().getId())) {
+                    if (matchDetail.getBat_team().getScore().size() == 1)
+                        viewHolder.tvTeam1Run.setText(matchDetail.getBat_team().getScore().get(0));
+                    else if (matchDetail.getBat_team().getScore().size() == 2)
+                        viewHolder.tvTeam1Run.setText(String.format("%s & %s", matchDetail.getBat_team().getScore().get(0), matchDetail.getBat_team().getScore().get(1)));
                 } else {
-                    if (dm.getBat_team().getScore().size() == 1)
-                        viewHolder.tvTeam2Run.setText(dm.getBat_team().getScore().get(0));
-                    else if (dm.getBat_team().getScore().size() == 2)
-                        viewHolder.tvTeam2Run.setText(String.format("%s & %s", dm.getBat_team().getScore().get(0), dm.getBat_team().getScore().get(1)));
+                    if (matchDetail.getBat_team().getScore().size() == 1)
+                        viewHolder.tvTeam2Run.setText(matchDetail.getBat_team().getScore().get(0));
+                    else if (matchDetail.getBat_team().getScore().size() == 2)
+                        viewHolder.tvTeam2Run.setText(String.format("%s & %s", matchDetail.getBat_team().getScore().get(0), matchDetail.getBat_team().getScore().get(1)));
                 }
                 viewHolder.llTeam2Runs.setVisibility(View.VISIBLE);
                 viewHolder.llTeam1Runs.setVisibility(View.VISIBLE);
@@ -273,30 +273,30 @@ public class SMatchesFrag extends Fragment {
 
             // The bowling-team block runs after the batting-team block and sets the same
             // visibility. A null bowling team hides both run rows only when no batting team exists.
-            if (dm.getBow_team() != null) {
-                if (dm.getBow_team().getId().equalsIgnoreCase(dm.getTeam1().getId())) {
-                    if (dm.getBow_team().getScore().size() == 1)
-                        viewHolder.tvTeam1Run.setText(dm.getBow_team().getScore().get(0));
-                    else if (dm.getBow_team().getScore().size() == 2)
-                        viewHolder.tvTeam1Run.setText(String.format("%s & %s", dm.getBow_team().getScore().get(0), dm.getBow_team().getScore().get(1)));
+            if (matchDetail.getBow_team() != null) {
+                if (matchDetail.getBow_team().getId().equalsIgnoreCase(matchDetail.getTeam1().getId())) {
+                    if (matchDetail.getBow_team().getScore().size() == 1)
+                        viewHolder.tvTeam1Run.setText(matchDetail.getBow_team().getScore().get(0));
+                    else if (matchDetail.getBow_team().getScore().size() == 2)
+                        viewHolder.tvTeam1Run.setText(String.format("%s & %s", matchDetail.getBow_team().getScore().get(0), matchDetail.getBow_team().getScore().get(1)));
                 } else {
-                    if (dm.getBow_team().getScore().size() == 1)
-                        viewHolder.tvTeam2Run.setText(dm.getBow_team().getScore().get(0));
-                    else if (dm.getBow_team().getScore().size() == 2)
-                        viewHolder.tvTeam2Run.setText(String.format("%s & %s", dm.getBow_team().getScore().get(0), dm.getBow_team().getScore().get(1)));
+                    if (matchDetail.getBow_team().getScore().size() == 1)
+                        viewHolder.tvTeam2Run.setText(matchDetail.getBow_team().getScore().get(0));
+                    else if (matchDetail.getBow_team().getScore().size() == 2)
+                        viewHolder.tvTeam2Run.setText(String.format("%s & %s", matchDetail.getBow_team().getScore().get(0), matchDetail.getBow_team().getScore().get(1)));
                 }
                 viewHolder.llTeam2Runs.setVisibility(View.VISIBLE);
                 viewHolder.llTeam1Runs.setVisibility(View.VISIBLE);
-            } else if (dm.getBat_team() == null) {
+            } else if (matchDetail.getBat_team() == null) {
                 viewHolder.llTeam1Runs.setVisibility(View.GONE);
                 viewHolder.llTeam2Runs.setVisibility(View.GONE);
             }
 
             //Venue
-            viewHolder.tvVenue.setText(dm.getVenue().getName());
+            viewHolder.tvVenue.setText(matchDetail.getVenue().getName());
             // Upcoming matches make the card non-clickable, so detail pages open only for matches
             // that have started or finished.
-            if (dm.getHeader().getState().equalsIgnoreCase(Constant.UPCOMING)) {
+            if (matchDetail.getHeader().getState().equalsIgnoreCase(Constant.UPCOMING)) {
                 viewHolder.cardView.setClickable(false);
             } else {
                 viewHolder.cardView.setClickable(true);
