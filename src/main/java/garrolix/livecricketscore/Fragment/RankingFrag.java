@@ -276,13 +276,13 @@ public class RankingFrag extends Fragment {
     }
 
     private void initViews(View view) {
-        tvMessage = (TextView) view.findViewById(R.id.tvMessage);
-        recyclerView = (RecyclerView) view.findViewById(R.id.recyclerView);
-        swipeRefreshLayout = (SwipeRefreshLayout) view.findViewById(R.id.swipeRefreshLayout);
-        rgFormat = (RadioGroup) view.findViewById(R.id.rgFormat);
-        rbOdi = (RadioButton) view.findViewById(R.id.rbOdi);
-        rbTest = (RadioButton) view.findViewById(R.id.rbTest);
-        rbT20 = (RadioButton) view.findViewById(R.id.rbT20);
+        tvMessage = view.findViewById(R.id.tvMessage);
+        recyclerView = view.findViewById(R.id.recyclerView);
+        swipeRefreshLayout = view.findViewById(R.id.swipeRefreshLayout);
+        rgFormat = view.findViewById(R.id.rgFormat);
+        rbOdi = view.findViewById(R.id.rbOdi);
+        rbTest = view.findViewById(R.id.rbTest);
+        rbT20 = view.findViewById(R.id.rbT20);
     }
 
     /**
@@ -428,12 +428,12 @@ public class RankingFrag extends Fragment {
 
             public PlayerViewHolder(View itemView) {
                 super(itemView);
-                tvPlayer = (TextView) itemView.findViewById(R.id.tvPlayer);
-                tvRank = (TextView) itemView.findViewById(R.id.tvRank);
-                tvPoints = (TextView) itemView.findViewById(R.id.tvPoints);
-                tvTeam = (TextView) itemView.findViewById(R.id.tvTeam);
-                ivPlayer = (CircleImageView) itemView.findViewById(R.id.ivPlayer);
-                ivTrend = (ImageView) itemView.findViewById(R.id.ivTrend);
+                tvPlayer = itemView.findViewById(R.id.tvPlayer);
+                tvRank = itemView.findViewById(R.id.tvRank);
+                tvPoints = itemView.findViewById(R.id.tvPoints);
+                tvTeam = itemView.findViewById(R.id.tvTeam);
+                ivPlayer = itemView.findViewById(R.id.ivPlayer);
+                ivTrend = itemView.findViewById(R.id.ivTrend);
             }
         }
 
@@ -505,12 +505,12 @@ public class RankingFrag extends Fragment {
 
             public TeamViewHolder(View itemView) {
                 super(itemView);
-                tvTeam = (TextView) itemView.findViewById(R.id.tvTeam);
-                tvMatch = (TextView) itemView.findViewById(R.id.tvMatches);
-                tvRatings = (TextView) itemView.findViewById(R.id.tvRatings);
-                tvPoints = (TextView) itemView.findViewById(R.id.tvPoints);
-                tvRank = (TextView) itemView.findViewById(R.id.tvRank);
-                ivTeam = (ImageView) itemView.findViewById(R.id.ivTeam);
+                tvTeam = itemView.findViewById(R.id.tvTeam);
+                tvMatch = itemView.findViewById(R.id.tvMatches);
+                tvRatings = itemView.findViewById(R.id.tvRatings);
+                tvPoints = itemView.findViewById(R.id.tvPoints);
+                tvRank = itemView.findViewById(R.id.tvRank);
+                ivTeam = itemView.findViewById(R.id.ivTeam);
             }
         }
 
