@@ -82,10 +82,10 @@ public class BPlayerFrag extends Fragment {
     }
 
     private void initViews(View view) {
-        recyclerView = (RecyclerView) view.findViewById(R.id.rvPopularPlayers);
-        llIntro = (LinearLayout) view.findViewById(R.id.llIntro);
-        searchView = (SearchView) view.findViewById(R.id.svPlayer);
-        toolbar = (Toolbar) view.findViewById(R.id.toolbar);
+        recyclerView = view.findViewById(R.id.rvPopularPlayers);
+        llIntro = view.findViewById(R.id.llIntro);
+        searchView = view.findViewById(R.id.svPlayer);
+        toolbar = view.findViewById(R.id.toolbar);
         ((AppCompatActivity) getContext()).setSupportActionBar(toolbar);
         ((AppCompatActivity) getContext()).getSupportActionBar().setTitle("Browse Player");
     }
@@ -158,10 +158,10 @@ public class BPlayerFrag extends Fragment {
             public PlayerViewHolder(final View itemView) {
                 super(itemView);
 
-                tvPlayer = (TextView) itemView.findViewById(R.id.tvPlayer);
-                ivPlayer = (CircleImageView) itemView.findViewById(R.id.ivPlayer);
-                tvTeam = (TextView) itemView.findViewById(R.id.tvTeam);
-                ivTeam = (ImageView) itemView.findViewById(R.id.ivTeam);
+                tvPlayer = itemView.findViewById(R.id.tvPlayer);
+                ivPlayer = itemView.findViewById(R.id.ivPlayer);
+                tvTeam = itemView.findViewById(R.id.tvTeam);
+                ivTeam = itemView.findViewById(R.id.ivTeam);
 
                 itemView.setOnClickListener(new View.OnClickListener() {
                     @Override
