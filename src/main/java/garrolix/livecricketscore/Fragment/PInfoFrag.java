@@ -291,20 +291,15 @@ public class PInfoFrag extends Fragment {
         public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
             switch (viewType) {
                 case ITEM_COVER:
-                    View layoutCover = LayoutInflater.from(getContext()).inflate(R.layout.item_profile_header, parent, false);
-                    return new CoverHolder(layoutCover);
+                    return new CoverHolder(LayoutInflater.from(getContext()).inflate(R.layout.item_profile_header, parent, false));
                 case ITEM_INFO:
-                    View layoutDoubleText = LayoutInflater.from(getContext()).inflate(R.layout.item_profile_personal_info, parent, false);
-                    return new DoubleTextViewHolder(layoutDoubleText);
+                    return new DoubleTextViewHolder(LayoutInflater.from(getContext()).inflate(R.layout.item_profile_personal_info, parent, false));
                 case ITEM_HEADER:
-                    View layoutSingleTextHeader = LayoutInflater.from(getContext()).inflate(R.layout.item_profile_header_simple_text, parent, false);
-                    return new SingleHeaderHolder(layoutSingleTextHeader);
+                    return new SingleHeaderHolder(LayoutInflater.from(getContext()).inflate(R.layout.item_profile_header_simple_text, parent, false));
                 case ITEM_SINGLE_TEXT:
-                    View layoutSingleText = LayoutInflater.from(getContext()).inflate(R.layout.item_profile_simple_text, parent, false);
-                    return new SingleTextViewHolder(layoutSingleText);
+                    return new SingleTextViewHolder(LayoutInflater.from(getContext()).inflate(R.layout.item_profile_simple_text, parent, false));
                 case ITEM_RANKING:
-                    View layoutRanking = LayoutInflater.from(getContext()).inflate(R.layout.item_profile_ranking, parent, false);
-                    return new RankingHolder(layoutRanking);
+                    return new RankingHolder(LayoutInflater.from(getContext()).inflate(R.layout.item_profile_ranking, parent, false));
             }
             // This is reached only for a viewType outside 0–4, which getItemViewType never returns
             // for the five supported model types.
