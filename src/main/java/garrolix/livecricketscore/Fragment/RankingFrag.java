@@ -377,7 +377,6 @@ public class RankingFrag extends Fragment {
         public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
             switch (holder.getItemViewType()) {
                 case ITEM_HEADER:
-                    PlayerHeaderHolder playerHeaderHolder = (PlayerHeaderHolder) holder;
                     break;
                 case ITEM_PLAYER:
                     PlayerViewHolder playerViewHolder = (PlayerViewHolder) holder;
@@ -469,7 +468,6 @@ public class RankingFrag extends Fragment {
 
             switch (holder.getItemViewType()) {
                 case ITEM_HEADER:
-                    TeamHeaderViewHolder headerViewHolder = (TeamHeaderViewHolder) holder;
                     break;
                 case ITEM_TEAM:
                     TeamRank teamRank = (TeamRank) objectList.get(position);
