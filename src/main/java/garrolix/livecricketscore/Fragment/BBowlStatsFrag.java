@@ -241,8 +241,7 @@ public class BBowlStatsFrag extends Fragment {
 
         @Override
         public int getItemViewType(int position) {
-            Object object = objects.get(position);
-            if (object instanceof Header)
+            if (objects.get(position) instanceof Header)
                 return ITEM_HEADER;
             else
                 return ITEM_VIEW;

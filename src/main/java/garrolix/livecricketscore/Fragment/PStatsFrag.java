@@ -42,11 +42,9 @@ public class PStatsFrag extends Fragment {
         // Without arguments typeStats and format stay null, and updateViews will throw when it
         // dereferences them.
         if (getArguments() != null) {
-            Gson gson = new Gson();
-            String strObject = getArguments().getString("typeStats");
             // typeStats arrives as a JSON string in the arguments and is rebuilt here with Gson,
             // so a fresh copy is made every time the view is created.
-            typeStats = gson.fromJson(strObject, TypeStats.class);
+            typeStats = new Gson().fromJson(getArguments().getString("typeStats"), TypeStats.class);
             seriesId = getArguments().getString("seriesId");
             format = getArguments().getString("format");
         }
