@@ -114,9 +114,7 @@ public class PointTableFrag extends Fragment {
                             // Each group is laid out as its title, then an empty PointsTable
                             // marker that draws the column header row, then its teams.
                             objectList.add(new PointsTable());
-                            // The raw List cast lets the typed team list be added to the Object
-                            // list.
-                            objectList.addAll((List) new Gson().fromJson(grouopJson.getString("Group A"), new TypeToken<List<PointsTableTeam>>() {
+                            objectList.addAll(new Gson().fromJson(grouopJson.getString("Group A"), new TypeToken<List<PointsTableTeam>>() {
                             }.getType()));
                         }
 
@@ -126,7 +124,7 @@ public class PointTableFrag extends Fragment {
 
                             objectList.add(group);
                             objectList.add(new PointsTable());
-                            objectList.addAll((List) new Gson().fromJson(grouopJson.getString("Group B"), new TypeToken<List<PointsTableTeam>>() {
+                            objectList.addAll(new Gson().fromJson(grouopJson.getString("Group B"), new TypeToken<List<PointsTableTeam>>() {
                             }.getType()));
                         }
                         if (grouopJson.has("Group C")) {
@@ -135,7 +133,7 @@ public class PointTableFrag extends Fragment {
 
                             objectList.add(group);
                             objectList.add(new PointsTable());
-                            objectList.addAll((List) new Gson().fromJson(grouopJson.getString("Group C"), new TypeToken<List<PointsTableTeam>>() {
+                            objectList.addAll(new Gson().fromJson(grouopJson.getString("Group C"), new TypeToken<List<PointsTableTeam>>() {
                             }.getType()));
                         }
                         if (grouopJson.has("Group D")) {
@@ -144,7 +142,7 @@ public class PointTableFrag extends Fragment {
 
                             objectList.add(group);
                             objectList.add(new PointsTable());
-                            objectList.addAll((List) new Gson().fromJson(grouopJson.getString("Group D"), new TypeToken<List<PointsTableTeam>>() {
+                            objectList.addAll(new Gson().fromJson(grouopJson.getString("Group D"), new TypeToken<List<PointsTableTeam>>() {
                             }.getType()));
                         }
                     } else {
@@ -153,13 +151,13 @@ public class PointTableFrag extends Fragment {
                             // A single table has no group title row, only the header marker and
                             // the teams.
                             objectList.add(new PointsTable());
-                            objectList.addAll((List) new Gson().fromJson(grouopJson.getString(seriesName), new TypeToken<List<PointsTableTeam>>() {
+                            objectList.addAll(new Gson().fromJson(grouopJson.getString(seriesName), new TypeToken<List<PointsTableTeam>>() {
                             }.getType()));
                         } else {
                             objectList.add(new PointsTable());
                             // If neither the series name nor "Teams" is a key, getString throws
                             // and the catch shows the message view.
-                            objectList.addAll((List) new Gson().fromJson(grouopJson.getString("Teams"), new TypeToken<List<PointsTableTeam>>() {
+                            objectList.addAll(new Gson().fromJson(grouopJson.getString("Teams"), new TypeToken<List<PointsTableTeam>>() {
                             }.getType()));
                         }
                     }
