@@ -53,7 +53,7 @@ public class HFrag extends Fragment {
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         // The ad must be created before loadAdmobAd, which reads mInterstitialAdMob without a null
         // check.
-        mInterstitialAdMob = showAdmobFullAd();
+        mInterstitialAdMob = createAdmobFullAd();
         loadAdmobAd();
         return inflater.inflate(R.layout.fragment_home, container, false);
     }
@@ -126,7 +126,7 @@ public class HFrag extends Fragment {
         }
     }
 
-    private InterstitialAd showAdmobFullAd() {
+    private InterstitialAd createAdmobFullAd() {
         InterstitialAd interstitial = new InterstitialAd(getContext());
         interstitial.setAdUnitId(getString(R.string.interstitial_full_screen));
         interstitial.setAdListener(new AdListener() {

@@ -91,7 +91,7 @@ public class PPerformanceFrag extends Fragment {
 
         // One request per call; onResponse and onError are the only places that stop the refresh
         // spinner, so each of their exits must clear it. The batting/bowling null early returns
-        // leave the spinner state as set at line 92, which already ran.
+        // leave the spinner state as set just above, which already ran.
         AndroidNetworking.get(Common.getPlayerProfile(getContext(), playerId))
                 .build()
                 .getAsObject(Player.class, new ParsedRequestListener<Player>() {

@@ -237,9 +237,9 @@ public class ScoreFrag extends Fragment {
                     @Override
                     public void onError(ANError anError) {
                         swipeRefreshLayout.setRefreshing(false);
-                        // responseCount counts successful responses, so the content is hidden only while
-                        // nothing has loaded yet; after one good load, a failed refresh leaves the
-                        // last scorecard on screen.
+                        // responseCount counts successful responses, so the content is hidden only
+                        // while nothing has loaded yet; after one good load, a failed refresh leaves
+                        // the last scorecard on screen.
                         if (responseCount == 0) {
                             llContent.setVisibility(View.GONE);
                             llMatchNotStarted.setVisibility(View.VISIBLE);
